@@ -1,0 +1,4 @@
+package com.solvador.teachers.module.pagernotice.adapter;
+
+public class FragNoticeAdapter {
+}

@@ -1,0 +1,126 @@
+package com.solvador.teachers.module.pagernotice.downloader;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+
+import com.solvador.teachers.R;
+import com.solvador.teachers.common.SimpleActivity;
+import com.solvador.teachers.utils.ShareUtils;
+import com.solvador.teachers.utils.StringUtils;
+import com.solvador.teachers.utils.UIUtils;
+import com.solvador.teachers.view.MyFileView;
+import com.solvador.teachers.view.ShareDialog;
+import com.solvador.teachers.view.TopView;
+
+import java.io.File;
+
+/**
+ * 文件查看类
+ */
+
+public class SeeFileActivity extends SimpleActivity {
+
+    @BindView(R.id.topview)
+    TopView mTopview;
+    @BindView(R.id.super_fileview)
+    MyFileView mSuperFileview;
+    @BindView(R.id.rl_super)
+    RelativeLayout mRlSuper;
+    // 分享dia
+    private ShareDialog mShareDialog;
+    //文件名称
+    private String fileNmae = "";
+    //文件路径
+    private String filePath = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_see_file;
+    }
+
+    @Override
+    protected void initView() {
+        fileNmae = getIntent().getStringExtra("fileNmae");
+        filePath = getIntent().getStringExtra("filePath");
+        mShareDialog = new ShareDialog(this);
+        initTop();
+        mSuperFileview.setOnGetFilePathListener(new MyFileView.OnGetFilePathListener() {
+            @Override
+            public void onGetFilePath(MyFileView superFileView) {
+
+                superFileView.displayFile(new File(filePath));
+            }
+        });
+        mSuperFileview.show();
+    }
+
+    private void initTop() {
+        mTopview.setTitleBg(R.color.white);
+        mTopview.setTitleRightVisble(false);
+        if (fileNmae.length() > 8) {
+            mTopview.setTitleCenterTv(fileNmae.substring(0, 8));
+        } else {
+            mTopview.setTitleCenterTv(StringUtils.StrNullHr(fileNmae));
+        }
+        mTopview.setTitleRightVisble(true);
+        mTopview.setTitleRightTvVisble(true);
+        mTopview.setTitleRightTv("分享");
+        mTopview.setTitleRightTvColor(UIUtils.getColor(R.color.colorPrimary));
+    }
+
+
+    @Override
+    protected void initListener() {
+        mTopview.setOnClickLeft(new TopView.OnClickLeft() {
+            @Override
+            public void onClickLeft() {
+                onFinish();
+            }
+        });
+        mTopview.setOnClickRight(new TopView.OnClickRight() {
+            @Override
+            public void onClickRight() {
+                mShareDialog.show();
+            }
+        });
+        //分享
+        mShareDialog.setOnClickShare(new ShareDialog.OnClickShare() {
+            @Override
+            public void onClickShare(int shareFlag) {
+                String packFlag = ShareUtils.packageName(shareFlag);
+                if (packFlag != null) {
+                    showToast(packFlag);
+                    mShareDialog.dismiss();
+                } else {
+                    Intent share = ShareUtils.ShareFile(shareFlag, fileNmae);
+                    if (share != null) {
+                        startActivity(share);
+                    } else {
+                        showToast("文件异常，无法分享~");
+                    }
+                    mShareDialog.dismiss();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        onFinish();
+    }
+
+    private void onFinish() {
+        if (mShareDialog != null) {
+            mShareDialog.dismiss();
+        }
+        finish();
+        if (mSuperFileview != null) {
+            Log.e("wenjian", "onDestroy: ");
+            mSuperFileview.onStopDisplay();
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.solvador.teachers.mvp.view;
+
+public interface AuthView {
+
+    void authScess();
+}

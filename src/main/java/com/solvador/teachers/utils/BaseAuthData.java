@@ -1,0 +1,5 @@
+package com.solvador.teachers.utils;
+
+public class BaseAuthData {
+
+}

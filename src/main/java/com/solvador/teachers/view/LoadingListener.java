@@ -1,0 +1,7 @@
+package com.solvador.teachers.view;
+
+public interface LoadingListener {
+ 
+    public void OnRetryClick();
+ 
+}
