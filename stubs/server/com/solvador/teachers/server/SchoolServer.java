@@ -37,8 +37,8 @@ public class SchoolServer implements HttpHandler {
     public SchoolServer() throws Exception {
         school = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        apis = Arrays.asList(new AccountApi(), new NoticeApi(), new ReleaseApi(), new FeedbackApi(),
-                new PersonApi(), new FileApi(), new OldApi());
+        apis = Arrays.asList(new OldApi(), new AccountApi(), new NoticeApi(), new ReleaseApi(), new FeedbackApi(),
+                new PersonApi(), new FileApi());
         for (Api api : apis) {
             api.server = this;
             api.school = school;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvador.teachers.R;
-import com.solvador.teachers.model.CommonRespInfo;
-import com.solvador.teachers.model.PwdChangeReqInfo;
+import com.solvador.teachers.bean.CommonRespInfo;
+import com.solvador.teachers.bean.PwdChangeReqInfo;
 import com.solvador.teachers.utils.MSharePerfence;
 import com.solvador.teachers.utils.NetUtils;
 import com.solvador.teachers.utils.StringUtils;

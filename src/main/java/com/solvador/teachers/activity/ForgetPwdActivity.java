@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvador.teachers.R;
-import com.solvador.teachers.model.CommonRespInfo;
-import com.solvador.teachers.model.ForgetPwdReqInfo;
+import com.solvador.teachers.bean.CommonRespInfo;
+import com.solvador.teachers.bean.ForgetPwdReqInfo;
 import com.solvador.teachers.utils.NetUtils;
 import com.solvador.teachers.utils.StringUtils;
 import com.solvador.teachers.view.ToastView;

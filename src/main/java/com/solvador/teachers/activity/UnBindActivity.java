@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.solvador.teachers.R;
-import com.solvador.teachers.model.CommonRespInfo;
-import com.solvador.teachers.model.UnBindReqInfo;
+import com.solvador.teachers.bean.CommonRespInfo;
+import com.solvador.teachers.bean.UnBindReqInfo;
 import com.solvador.teachers.utils.MSharePerfence;
 import com.solvador.teachers.utils.NetUtils;
 import com.solvador.teachers.view.ToastView;

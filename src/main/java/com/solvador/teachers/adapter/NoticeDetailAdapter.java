@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.solvador.teachers.R;
 import com.solvador.teachers.activity.ReleaseActivity;
-import com.solvador.teachers.model.TransMessageInfo;
+import com.solvador.teachers.bean.TransMessageInfo;
 import com.solvador.teachers.utils.DataUtils;
 
 import java.util.List;

@@ -37,6 +37,8 @@ public class SpData extends SharedPrefUtil {
         clearAutoLogin();
         clearBinddingFlag();
         clearForceFlag();
+        clearHistoryContracListS();
+        clearHistoryContracListT();
         clearRelationId();
         clearServerUrl();
         clearSchoolId();
@@ -52,8 +54,6 @@ public class SpData extends SharedPrefUtil {
         clearOssToken();
         clearGender();
         clearModuleInfoList();
-        clearHistoryContracListS();
-        clearHistoryContracListT();
         clearDuty();
         clearCoin();
     }

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.solvador.teachers.model.TransMessageInfo;
+import com.solvador.teachers.bean.TransMessageInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,8 @@ import com.solvador.teachers.activity.ReleaseActivity;
 import com.solvador.teachers.dbhelper.DBHelper;
 import com.solvador.teachers.model.HisMsgRespInfo;
 import com.solvador.teachers.model.ReceiveMsg;
-import com.solvador.teachers.model.TransMessageInfo;
+import com.solvador.teachers.bean.TransMessageInfo;
 import com.solvador.teachers.utils.DataUtils;
-import com.solvador.teachers.utils.ExampleUtil;
 import com.solvador.teachers.utils.MSharePerfence;
 import com.solvador.teachers.utils.NetUtils;
 import com.solvador.teachers.view.ToastView;
@@ -542,7 +541,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 			case 6002:
 				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 				Log.i(TAG, logs);
-				if (ExampleUtil.isConnected(context.getApplicationContext())) {
+				if (NetUtils.isNetWorkAvaliable(context.getApplicationContext())) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
 				} else {
 					Log.i(TAG, "No network");
@@ -568,7 +567,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 			case 6002:
 				logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 				Log.i(TAG, logs);
-				if (ExampleUtil.isConnected(context.getApplicationContext())) {
+				if (NetUtils.isNetWorkAvaliable(context.getApplicationContext())) {
 					mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_TAGS, tags), 1000 * 60);
 				} else {
 					Log.i(TAG, "No network");

@@ -152,7 +152,7 @@ public class MyFragment extends Fragment implements OnClickListener {
 			break;
 		case R.id.ll_version:
 			UpdateManager updateManager = new UpdateManager(getActivity());
-			updateManager.initdata();
+			updateManager.initdata(true);
 			break;
 		case R.id.ll_exit:
 			if (!NetUtils.isNetWorkAvaliable(context)) {

@@ -2,6 +2,7 @@ package com.solvador.teachers.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -21,7 +22,14 @@ public class MyDatabaseUtil extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
+        //旧版(v2)history_msg表缺少下列字段，补上后才能读取迁移（已有的字段/无表时跳过）
+        for (String col : new String[]{"sender_id text", "target_id_now integer", "target_type integer", "feedback_id text",
+                "feedback_name text", "feedback_type integer", "feedback_count integer", "feedback_totalcount integer"}) {
+            try {
+                db.execSQL("alter table history_msg add column " + col);
+            } catch (SQLException e) {
+            }
+        }
     }
 
     public boolean tabIsExist(String tabName) {

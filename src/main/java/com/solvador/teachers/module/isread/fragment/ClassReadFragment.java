@@ -256,6 +256,7 @@ public class ClassReadFragment extends BaseFragment implements SpringView.OnFres
 
     @Override
     public void hideProgress() {
+        disLoding();
         if (progress != null) {
             progress.dismiss();
         }

@@ -1,0 +1,42 @@
+package com.solvador.teachers.module.consume.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.solvador.teachers.R;
+import com.solvador.teachers.view.ProgressActivity;
+import com.tuanhuo.rapiddeveloplibrary.widget.SpringView;
+
+public class ConsumeDetailFragment_ViewBinding<T extends ConsumeDetailFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public ConsumeDetailFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressActivity.class);
+    target.llNoData = Utils.findRequiredViewAsType(source, R.id.ll_no_data, "field 'llNoData'", LinearLayout.class);
+    target.springview = Utils.findRequiredViewAsType(source, R.id.springview, "field 'springview'", SpringView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rvList = null;
+    target.progress = null;
+    target.llNoData = null;
+    target.springview = null;
+
+    this.target = null;
+  }
+}

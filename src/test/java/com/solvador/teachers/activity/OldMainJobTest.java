@@ -1,0 +1,156 @@
+package com.solvador.teachers.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.solvador.teachers.R;
+import com.solvador.teachers.reciever.MyReceive;
+import com.solvador.teachers.server.SchoolServer;
+import com.solvador.teachers.utils.MSharePerfence;
+import com.solvador.teachers.view.LazyViewPager;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldMainJobTest {
+    private SchoolServer server;
+    private Context ctx;
+
+    @Before
+    public void setUp() throws Exception {
+        OldJobs.resetStatics();
+        server = SchoolServer.start();
+        ctx = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void mainFetchesRightsAndMessagesAndSwitchesTabs() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OldJobs.waitFor(() -> !MSharePerfence.getClassAuthInfo(m).isEmpty() && text(m.getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
+        assertTrue(MSharePerfence.getAuthInfos(m).contains("03001"));
+        assertTrue(MSharePerfence.getClassAuthInfo(m).contains("一年级1班"));
+        assertTrue(MSharePerfence.getGradeAuthInfo(m).contains("一年级"));
+
+        // 消息：学校、班级各一条最新，红点
+        assertEquals("教师周一例会", text(m.getWindow().getDecorView(), R.id.tv_school_msg));
+        assertEquals("明天带美术用品", text(m.getWindow().getDecorView(), R.id.tv_clazz_msg));
+        assertEquals(View.VISIBLE, m.findViewById(R.id.school_dot).getVisibility());
+        assertEquals(View.GONE, m.findViewById(R.id.ll_message_grade).getVisibility());
+        assertTrue(JPushInterface.getTags().contains("111"));
+        assertTrue(JPushInterface.getTags().contains("1001"));
+        assertEquals("13800000001", JPushInterface.getAlias());
+
+        m.findViewById(R.id.ll_message_school).performClick();
+        Intent detail = shadowOf(m).getNextStartedActivity();
+        assertEquals("03001", detail.getStringExtra("messageType"));
+        assertEquals(View.GONE, m.findViewById(R.id.school_dot).getVisibility());
+        NoticeDetialActivity d = Robolectric.buildActivity(NoticeDetialActivity.class, detail).setup().get();
+        ListView list = (ListView) d.findViewById(R.id.lv_notice_detial);
+        assertEquals(2, list.getAdapter().getCount());
+
+        // 底部菜单切换
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        LazyViewPager pager = (LazyViewPager) m.findViewById(R.id.pager);
+        m.findViewById(R.id.main_honorholl_img).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        m.findViewById(R.id.main_my_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("王老师", text(m.getWindow().getDecorView(), R.id.teacher_name));
+        assertEquals("职务：班主任", text(m.getWindow().getDecorView(), R.id.teacher_duty));
+
+        m.findViewById(R.id.cb_read_force).performClick();
+        assertTrue(MSharePerfence.getForceReaderFlag(ctx));
+
+        m.findViewById(R.id.ll_exit).performClick();
+        assertEquals(LogInActivity.class.getName(), OldJobs.waitStarted(m).getComponent().getClassName());
+        assertFalse(MSharePerfence.getAutoLoginState(ctx));
+    }
+
+    @Test
+    public void unboundAccountIsAskedToBind() throws Exception {
+        OldJobs.login("13800000003", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您还没有绑定账号，是否去绑定", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_button_confirm).performClick();
+        assertEquals(BindActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyOfUnknownAccountAsksToLogIn() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        MSharePerfence.setLoginName(ctx, "13811112222");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LogInActivity.class.getName(), OldJobs.waitStarted(m).getComponent().getClassName());
+        assertEquals("请先登录", OldJobs.lastToast());
+    }
+
+    @Test
+    public void openedPushShowsDialogOnMainAndLeadsToDetail() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_ALERT, "明天放假");
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"forceReadFlag\":\"0\",\"messageType\":\"03003\"}");
+        new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(extras));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("明天放假", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.dialog_button_confirm).performClick();
+        assertEquals("03003", shadowOf(m).getNextStartedActivity().getStringExtra("messageType"));
+    }
+
+    @Test
+    public void receivedPushWithBadExtrasIsNotForced() {
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_ALERT, "通知");
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{}");
+        new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void webPageTitleFollowsExtra() {
+        BroseActivity b = Robolectric.buildActivity(BroseActivity.class,
+                new Intent(ctx, BroseActivity.class).putExtra("brosetitle", "用户协议")).setup().get();
+        assertEquals("用户协议", text(b.getWindow().getDecorView(), R.id.top_title_tx));
+        assertNotNull(b.findViewById(R.id.broseweb));
+    }
+}

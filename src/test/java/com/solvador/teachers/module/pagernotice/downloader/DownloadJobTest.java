@@ -1,0 +1,147 @@
+package com.solvador.teachers.module.pagernotice.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.solvador.teachers.R;
+import com.solvador.teachers.server.SchoolServer;
+import com.solvador.teachers.utils.FileUtils;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** A notice attachment opened from its row: size, download with pause and resume, then the reader opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+    private static final String HOST = "http://media-storage.example/1001/notice/";
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        // what the notice screens do after the storage permission (CommonNoticeFrag, NoticeClazzActivity)
+        FileUtils.init();
+        FileUtils.initEnv();
+        // the host's part: Android binds FileDownloader's service for the app (all one process here)
+        Application app = RuntimeEnvironment.getApplication();
+        Intent si = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, si)
+                .create().get().onBind(si);
+        shadowOf(app).setComponentNameAndServiceForBindService(si.getComponent(), binder);
+        FileDownloader.getImpl().bindService();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return FileDownloader.getImpl().isServiceConnected();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static DownloadActivity open(String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
+        intent.putExtra("fileNmae", name);
+        intent.putExtra("fileUrl", HOST + name);
+        intent.putExtra("downloadState", 0);
+        intent.putExtra("downloadSofar", 0);
+        intent.putExtra("downloadTotal", 0);
+        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+    }
+
+    private static String text(DownloadActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void downloadsWithPauseAndResumeThenOpensTheReader() throws Exception {
+        final DownloadActivity a = open("课程安排.txt");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !"0B".equals(text(a, R.id.tv_file_total));
+            }
+        });
+        assertEquals("94B", text(a, R.id.tv_file_total));
+
+        a.findViewById(R.id.tv_download_state).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_downloadview).getVisibility());
+        a.findViewById(R.id.iv_stop).performClick();
+        assertEquals("继续下载", text(a, R.id.tv_download_state));
+        a.findViewById(R.id.tv_download_state).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return a.isFinishing();
+            }
+        });
+
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SeeFileActivity.class.getName(), next.getComponent().getClassName());
+        File file = new File(next.getStringExtra("filePath"));
+        assertEquals(new File(FileUtils.DOWNLOAD_FILE_PATH, "课程安排.txt"), file);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("一年级1班课程安排"));
+    }
+
+    @Test
+    public void aFileOfNoKnownTypeIsDownloadedButNotOpened() throws Exception {
+        final DownloadActivity a = open("照片合集.zip");
+        a.findViewById(R.id.tv_download_state).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "用其他应用打开".equals(text(a, R.id.tv_download_state));
+            }
+        });
+        assertEquals("下载完成，文件类型不支持打开~", ShadowToast.getTextOfLatestToast());
+        assertEquals(2048, new File(FileUtils.DOWNLOAD_FILE_PATH, "照片合集.zip").length());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aFileTheHostDoesNotHaveFailsTheCheck() throws Exception {
+        open("不存在.doc");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getLatestToast() != null;
+            }
+        });
+        assertEquals("文件校验失败，请稍后再试~", ShadowToast.getTextOfLatestToast());
+    }
+}
