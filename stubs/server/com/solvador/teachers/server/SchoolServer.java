@@ -38,7 +38,7 @@ public class SchoolServer implements HttpHandler {
         school = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         apis = Arrays.asList(new OldApi(), new AccountApi(), new NoticeApi(), new ReleaseApi(), new FeedbackApi(),
-                new PersonApi(), new FileApi());
+                new PersonApi(), new FileApi(), new StartApi(), new WebApi());
         for (Api api : apis) {
             api.server = this;
             api.school = school;
@@ -86,7 +86,7 @@ public class SchoolServer implements HttpHandler {
                 System.out.println("[server] no endpoint: " + req.method + " " + req.host + req.path);
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else if (answer instanceof byte[]) {
-                send(ex, 200, "application/octet-stream", (byte[]) answer);
+                send(ex, 200, new String((byte[]) answer, 0, Math.min(15, ((byte[]) answer).length), StandardCharsets.ISO_8859_1).equals("<!DOCTYPE html>") ? "text/html;charset=utf-8" : "application/octet-stream", (byte[]) answer);
             } else {
                 String json = answer instanceof String ? (String) answer : GSON.toJson(answer);
                 send(ex, 200, "application/json;charset=utf-8", json.getBytes(StandardCharsets.UTF_8));

@@ -23,7 +23,7 @@ import com.solvador.teachers.activity.UnBindActivity;
 import com.solvador.teachers.constant.Constant;
 import com.solvador.teachers.utils.MSharePerfence;
 import com.solvador.teachers.utils.NetUtils;
-import com.solvador.teachers.utils.UpdateManager;
+import com.solvador.teachers.utils.update.UpdateManager;
 import com.solvador.teachers.view.ToastView;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;

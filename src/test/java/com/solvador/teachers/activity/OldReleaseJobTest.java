@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldReleaseJobTest {
@@ -42,7 +41,7 @@ public class OldReleaseJobTest {
 
     private static void choose(TextView spinner, int position) {
         spinner.performClick();
-        PopupWindow pop = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = (ListView) pop.getContentView();
         list.performItemClick(null, position, position);
     }
@@ -69,7 +68,7 @@ public class OldReleaseJobTest {
             }
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("7/400", ((TextView) r.findViewById(R.id.release_num_tx)).getText().toString());
+        assertEquals("8/400", ((TextView) r.findViewById(R.id.release_num_tx)).getText().toString());
 
         r.findViewById(R.id.release_bt).performClick();
         OldJobs.waitFor(r::isFinishing);

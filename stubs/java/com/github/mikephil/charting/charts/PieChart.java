@@ -283,7 +283,12 @@ public class PieChart extends View {
         }
         float radius = Math.max(0f, Math.min(right - left, bottom - top) / 2f);
         if (mData != null && mData.valuesOutside()) {
-            radius /= 1f + mData.getValueLinePart1Length() + 0.2f;
+            // leave room for the value lines and the widest value text beside the pie
+            mPaint.setTextSize(dp(mData.getValueTextSize()));
+            float text = mPaint.measureText(mData.format(100f, null)) + dp(2);
+            float outW = 1f + mData.getValueLinePart1Length() + mData.getValueLinePart2Length();
+            radius = Math.max(0f, Math.min(((right - left) / 2f - text) / outW,
+                    ((bottom - top) / 2f - mPaint.getTextSize()) / (1f + mData.getValueLinePart1Length())));
         }
         float cx = (left + right) / 2f, cy = (top + bottom) / 2f;
         mCircleBox.set(cx - radius, cy - radius, cx + radius, cy + radius);

@@ -24,6 +24,7 @@ import com.solvador.teachers.utils.Cropim.image.CropIwaResultReceiver;
 import com.solvador.teachers.utils.FileUtils;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +114,7 @@ public class ScreenShotJobTest {
 
         assertEquals(uri, cropped.get(0));
         assertEquals(33, shadowOf(crop).getResultCode());
-        Bitmap result = BitmapFactory.decodeFile(avatar.getPath());
+        Bitmap result = BitmapFactory.decodeStream(new FileInputStream(avatar));
         assertNotNull(result);
         assertEquals(100, result.getWidth());
         assertEquals(200, result.getHeight());

@@ -167,7 +167,7 @@ public class JobNoticeAdapter extends BaseQuickAdapter<CircleItem, BaseViewHolde
                 public void onItemClick(View view, int position) {
                     ArrayList<String> photoUrls = new ArrayList<String>();
                     String selectUrl = photos.get(position).getUrl();
-                    if (!selectUrl.contains("http://media-files.example/")) {
+                    if (!selectUrl.contains("http://")) {
                         selectUrl = "http://media-files.example/" + selectUrl;
                     }
                     if (StringUtils.DownloadFileFlag(selectUrl)) {

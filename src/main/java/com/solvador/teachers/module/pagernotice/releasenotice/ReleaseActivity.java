@@ -482,6 +482,8 @@ public class ReleaseActivity extends SimpleActivity implements View.OnClickListe
                 break;
             case R.id.tv_btn_release:
                 flag = false;
+                selectId.clear();
+                selectName.clear();
                 Log.e("ossurl", "ossUrlList==" + ossUrlList);
                 releaseCount = mInputAndPhoto.getEditText();
 

@@ -1,4 +1,4 @@
-package com.solvador.teachers.utils;
+package com.solvador.teachers.utils.update;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +17,7 @@ import com.solvador.teachers.bean.UpdateReqInfo;
 import com.solvador.teachers.bean.UpdateRespInfo;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.service.UpdateAppService;
+import com.solvador.teachers.utils.UIUtils;
 import com.solvador.teachers.view.LoadingDialog;
 import com.solvador.teachers.view.ToastView;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -37,9 +38,28 @@ public class UpdateManager {
     private Context mContext;
     private String descStr;
 
+    private static UpdateManager sInstance;
+
+    public static UpdateManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new UpdateManager();
+        }
+        return sInstance;
+    }
+
+    private UpdateManager() {
+    }
+
     public UpdateManager(Context context){
         mContext = context;
         loadingDialog = new LoadingDialog(mContext);
+    }
+
+    /** 检查新版本，flag 为 true 时显示加载框 */
+    public void up(Context context, boolean flag) {
+        mContext = context;
+        loadingDialog = new LoadingDialog(mContext);
+        initdata(flag);
     }
 
     private LoadingDialog loadingDialog;

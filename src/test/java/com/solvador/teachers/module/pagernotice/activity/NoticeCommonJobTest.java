@@ -1,0 +1,88 @@
+package com.solvador.teachers.module.pagernotice.activity;
+
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.fillStore;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.list;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.logIn;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.page;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.stored;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.texts;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonArray;
+import com.solvador.teachers.R;
+import com.solvador.teachers.module.isread.activity.TeacherLookActivity;
+import com.solvador.teachers.module.picture.ViewPagerActivity;
+import com.solvador.teachers.server.SchoolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** School and grade notices received and sent (NoticeCommonActivity, row 1 of the notice tab: noticeType 1). */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeCommonJobTest {
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SchoolServer.start();
+        NoticeTestSupport.hostDownloadService();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void received_unreadOneIsMarkedRead_sentShowsReadCounts() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        fillStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommonActivity.class);
+        intent.putExtra("noticeType", 1);
+        NoticeCommonActivity activity = Robolectric.buildActivity(NoticeCommonActivity.class, intent).setup().get();
+
+        RecyclerView received = list(page(activity, 0), 2);
+        assertTrue(texts(received.getChildAt(0)), texts(received.getChildAt(0)).contains("学校 来自： 李老师 数学老师 全校教师周五体检"));
+        assertTrue(texts(received.getChildAt(1)), texts(received.getChildAt(1)).contains("年级 来自： 李老师 数学老师 一年级教师周三下午教研"));
+        // the unread one is reported read; the read one is not posted again
+        final JsonArray readBy = stored(server, "notices", 9006).getAsJsonArray("readBy");
+        waitFor(() -> readBy.size() == 1);
+        assertEquals("T001", readBy.get(0).getAsString());
+
+        // its picture opens in the image pager
+        ViewGroup images = (ViewGroup) received.getChildAt(0).findViewById(R.id.multiImagView);
+        ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), image.getComponent().getClassName());
+        ArrayList<String> urls = image.getStringArrayListExtra("image_urls");
+        assertEquals("[http://media-storage.example/1001/notice/class_photo_1.png]", urls.toString());
+        assertEquals(0, image.getIntExtra("image_index", -1));
+
+        // sent: to whom, how many read; the teachers' one opens who read it
+        RecyclerView sent = list(page(activity, 1), 2);
+        assertTrue(texts(sent.getChildAt(0)), texts(sent.getChildAt(0)).contains("学校 发给： 实验小学 已读 1/2 教师 教师周一例会"));
+        assertTrue(texts(sent.getChildAt(1)), texts(sent.getChildAt(1)).contains("学校 发给： 实验小学 已读 3/4 家长 周五下午开家长会"));
+        sent.getChildAt(0).findViewById(R.id.ll_look).performClick();
+        Intent look = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TeacherLookActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals(9004, look.getIntExtra("msgId", 0));
+
+        activity.onBackPressed();
+        assertEquals(10, shadowOf(activity).getResultCode());
+    }
+}
