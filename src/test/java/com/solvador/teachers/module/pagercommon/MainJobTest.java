@@ -77,17 +77,17 @@ public class MainJobTest {
         assertTrue(tab(main, "mNewNoticeFrag").isHidden());
 
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(main);
-        lbm.sendBroadcast(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", DataUtils.getFormatYmd()));
+        WebView realtime = (WebView) tab(main, "mRealTimeFrag").getView().findViewById(R.id.real_webview);
+        lbm.sendBroadcastSync(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", DataUtils.getFormatYmd()));
+        assertTrue(shadowOf(realtime).getLastLoadedUrl().contains("alarm"));
         AccountJobs.waitFor(() -> !tab(main, "mRealTimeFrag").isHidden());
         assertEquals(MainActivity.TAB_ACHIEVEMENT, tabs.getCurrentTab());
-        WebView realtime = (WebView) tab(main, "mRealTimeFrag").getView().findViewById(R.id.real_webview);
-        assertTrue(shadowOf(realtime).getLastLoadedUrl(), shadowOf(realtime).getLastLoadedUrl().contains("alarm"));
 
-        lbm.sendBroadcast(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", "2018-03-01"));
+        WebView report = (WebView) tab(main, "mReportFrag").getView().findViewById(R.id.report_webview);
+        lbm.sendBroadcastSync(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", "2018-03-01"));
+        assertTrue(shadowOf(report).getLastLoadedUrl().contains("2018-03-01"));
         AccountJobs.waitFor(() -> !tab(main, "mReportFrag").isHidden());
         assertEquals(MainActivity.TAB_CLASS, tabs.getCurrentTab());
-        WebView report = (WebView) tab(main, "mReportFrag").getView().findViewById(R.id.report_webview);
-        assertTrue(shadowOf(report).getLastLoadedUrl().contains("2018-03-01"));
 
         main.onBackPressed();
         assertTrue(shadowOf(main).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));

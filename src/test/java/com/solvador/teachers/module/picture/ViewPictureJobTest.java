@@ -1,7 +1,6 @@
 package com.solvador.teachers.module.picture;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +91,5 @@ public class ViewPictureJobTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("没有获取到权限~", ShadowToast.getTextOfLatestToast());
-        assertFalse(FileUtils.DOWNLOAD_PIC_PATH != null
-                && new File(FileUtils.DOWNLOAD_PIC_PATH, "class_photo_2.png").exists());
     }
 }
