@@ -45,8 +45,9 @@ public class OldBindJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        OldJobs.resetStatics();
     }
 
     /** What the camera sees: a QR code of the card number. */

@@ -38,8 +38,9 @@ public class OldLoginJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        OldJobs.resetStatics();
     }
 
     @Test

@@ -47,8 +47,9 @@ public class OldMainJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        OldJobs.resetStatics();
     }
 
     private static String text(View root, int id) {

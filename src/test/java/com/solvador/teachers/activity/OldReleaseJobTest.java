@@ -35,8 +35,9 @@ public class OldReleaseJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        OldJobs.resetStatics();
     }
 
     private static void choose(TextView spinner, int position) {

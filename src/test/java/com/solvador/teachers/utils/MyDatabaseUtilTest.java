@@ -9,9 +9,12 @@ import android.content.Context;
 import com.solvador.teachers.bean.TransMessageInfo;
 import com.solvador.teachers.dbhelper.DBHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 /** The migration reads the history the older version (dbhelper.DBHelper, schema v2) left in "sigma_teacher". */
 @RunWith(RobolectricTestRunner.class)
 public class MyDatabaseUtilTest {
+
+    /** DBHelper's singleton outlives one test's application (and its data folder). */
+    @Before
+    @After
+    public void resetOldHelper() throws Exception {
+        Field f = DBHelper.class.getDeclaredField("mDatabaseHelper");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     @Test
     public void readsHistoryWrittenByTheOlderVersion() {

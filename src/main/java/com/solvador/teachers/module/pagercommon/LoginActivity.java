@@ -44,7 +44,7 @@ public class LoginActivity extends SimpleActivity implements LoginView, AuthView
 
     @Override
     protected int getLayoutId() {
-        return R.layout.activity_login;
+        return R.layout.activity_user_login;
     }
 
     @Override

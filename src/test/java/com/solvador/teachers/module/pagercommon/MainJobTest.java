@@ -47,7 +47,7 @@ public class MainJobTest {
         server.stop();
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         StringBuilder sb = new StringBuilder();
         if (v instanceof TextView) {
             sb.append(((TextView) v).getText()).append('|');
@@ -79,13 +79,13 @@ public class MainJobTest {
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(main);
         WebView realtime = (WebView) tab(main, "mRealTimeFrag").getView().findViewById(R.id.real_webview);
         lbm.sendBroadcastSync(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", DataUtils.getFormatYmd()));
-        assertTrue(shadowOf(realtime).getLastLoadedUrl().contains("alarm"));
+        assertTrue(shadowOf(realtime).getLastEvaluatedJavascript().contains("alarm"));
         AccountJobs.waitFor(() -> !tab(main, "mRealTimeFrag").isHidden());
         assertEquals(MainActivity.TAB_ACHIEVEMENT, tabs.getCurrentTab());
 
         WebView report = (WebView) tab(main, "mReportFrag").getView().findViewById(R.id.report_webview);
         lbm.sendBroadcastSync(new Intent(MainActivity.SAFE_EARLY_WARN).putExtra("dataTime", "2018-03-01"));
-        assertTrue(shadowOf(report).getLastLoadedUrl().contains("2018-03-01"));
+        assertTrue(shadowOf(report).getLastEvaluatedJavascript().contains("2018-03-01"));
         AccountJobs.waitFor(() -> !tab(main, "mReportFrag").isHidden());
         assertEquals(MainActivity.TAB_CLASS, tabs.getCurrentTab());
 

@@ -265,7 +265,7 @@ public class PersonFragment extends BaseFragment implements SpringView.OnFreshLi
 
     private void registerBroadcastReceiver() {
         IntentFilter actionFilter = new IntentFilter();
-        actionFilter.addAction("");
+        actionFilter.addAction(ACTION_CLOSE_INVICE);
         LocalBroadcastManager.getInstance(mContext).registerReceiver(mReceiver, actionFilter);
     }
 

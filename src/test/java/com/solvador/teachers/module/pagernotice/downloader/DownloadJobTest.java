@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvador.teachers.R;
@@ -22,19 +23,21 @@ import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.utils.FileUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class DownloadJobTest {
     private static final String HOST = "http://media-storage.example/1001/notice/";
     private static IBinder service;
+    private ActivityController<DownloadActivity> screen;
     private SchoolServer server;
 
     @Before
@@ -61,6 +65,11 @@ public class DownloadJobTest {
                     .create().get().onBind(si);
         }
         shadowOf(app).setComponentNameAndServiceForBindService(si.getComponent(), service);
+        // the main looper's queue is emptied between tests, and with it a batch of callbacks the library's
+        // message station handed to it: the station would wait for that batch for ever and deliver nothing more
+        Field disposing = FileDownloadMessageStation.class.getDeclaredField("disposingList");
+        disposing.setAccessible(true);
+        ((List<?>) disposing.get(FileDownloadMessageStation.getImpl())).clear();
         FileDownloader.getImpl().bindService();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -72,6 +81,8 @@ public class DownloadJobTest {
 
     @After
     public void tearDown() {
+        // leaving the screen (Android destroys a finished one): its onDestroy resets the static download state
+        screen.destroy();
         server.stop();
     }
 
@@ -84,14 +95,15 @@ public class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static DownloadActivity open(String name) {
+    private DownloadActivity open(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
         intent.putExtra("fileNmae", name);
         intent.putExtra("fileUrl", HOST + Uri.encode(name));
         intent.putExtra("downloadState", 0);
         intent.putExtra("downloadSofar", 0);
         intent.putExtra("downloadTotal", 0);
-        return Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        return screen.get();
     }
 
     private static String text(DownloadActivity a, int id) {
@@ -135,7 +147,6 @@ public class DownloadJobTest {
         assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).startsWith("一年级1班课程安排"));
     }
 
-    @Ignore("passes alone; as the second FileDownloader download in one JVM its callbacks never arrive")
     @Test
     public void aFileOfNoKnownTypeIsDownloadedButNotOpened() throws Exception {
         final DownloadActivity a = open("照片合集.zip");

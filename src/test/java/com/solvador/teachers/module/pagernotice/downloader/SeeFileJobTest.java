@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,8 +20,10 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.utils.FileUtils;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +41,10 @@ public class SeeFileJobTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the roots it read for an earlier test's application (its folders are gone)
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init();
         FileUtils.initEnv();
