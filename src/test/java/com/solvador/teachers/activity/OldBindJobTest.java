@@ -93,14 +93,16 @@ public class OldBindJobTest {
         UnBindActivity u = Robolectric.buildActivity(UnBindActivity.class).setup().get();
         ((TextView) u.findViewById(R.id.unbind_phone_et)).setText("13800000003");
         u.findViewById(R.id.unbind_code_tx).performClick();
-        OldJobs.waitFor(() -> server.school.has("smsCodes"));
+        OldJobs.waitFor(() -> server.school.has("smsCodes") && server.school.getAsJsonObject("smsCodes").has("13800000003"));
         ((TextView) u.findViewById(R.id.vertify_code_tx)).setText("1");
         u.findViewById(R.id.unbind_bt).performClick();
         OldJobs.waitFor(() -> "验证码错误".equals(OldJobs.lastToast()));
         assertFalse(u.isFinishing());
 
+        // the first code stays until used: wait for the new one
+        String first = server.school.getAsJsonObject("smsCodes").get("13800000003").getAsString();
         u.findViewById(R.id.unbind_code_tx).performClick();
-        OldJobs.waitFor(() -> server.school.getAsJsonObject("smsCodes").has("13800000003"));
+        OldJobs.waitFor(() -> !first.equals(server.school.getAsJsonObject("smsCodes").get("13800000003").getAsString()));
         ((TextView) u.findViewById(R.id.vertify_code_tx))
                 .setText(server.school.getAsJsonObject("smsCodes").get("13800000003").getAsString());
         u.findViewById(R.id.unbind_bt).performClick();

@@ -55,6 +55,7 @@ public class ReleaseModel {
         buildScess.append("1.");
         final StringBuilder buildFail = new StringBuilder();
         buildFail.append("\n").append("2.");
+        final int[] answered = {0}; //各班的回答先后不定，全部回来后再提示
         List<String> okhttpUrlList = new ArrayList<>();
         for (int i = 0; i < urlList.size(); i++) {
             String url = urlList.get(i);
@@ -89,7 +90,7 @@ public class ReleaseModel {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (id == selectName.size() - 1) {
+                            if (++answered[0] == selectName.size()) {
                                 present.uploadFail();
                             }
                         }
@@ -104,7 +105,7 @@ public class ReleaseModel {
                                 flag = true;
                                 buildFail.append("[").append(selectName.get(id)).append("] ");
                             }
-                            if (id == selectName.size() - 1) {
+                            if (++answered[0] == selectName.size()) {
                                 String diologContent;
                                 if (flag) {
                                     if (buildScess.toString().trim().length() > 2) {
