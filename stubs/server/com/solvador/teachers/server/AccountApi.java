@@ -10,7 +10,6 @@ import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 /**
  * Replacement server, area: Log in, init, rights, register, passwords, bind, unbind, invitations, logout, OSS token, update.
@@ -23,7 +22,6 @@ class AccountApi extends SchoolServer.Api {
     static final String INACTIVE = "登录已失效，请重新登录";
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final long CODE_INTERVAL_MS = 2 * 60 * 1000;
-    private final Random random = new Random();
     private final Map<String, Long> codeSentAt = new HashMap<>();
 
     @Override
@@ -41,16 +39,16 @@ class AccountApi extends SchoolServer.Api {
         } else if (post && p.equals("/isccloud/v1/user/regist")) {
             return regist(req.json());
         } else if (post && p.equals("/isccloud/v1/user/resetpasswd")) {
-            return resetPasswd(req.json());
+            return resetPasswd(req.json(), "该手机号码未注册");
         } else if (post && p.equals("/isccloud/v1/user/modifypasswd")) {
-            return modifyPasswd(req.json());
+            return modifyPasswd(req.json(), INACTIVE);
         } else if (post && p.equals("/isccloud/v2/user/bind")) {
             return bind(req.json());
         } else if (p.equals("/isccloud/v1/user/showinvitecodeedit")) {
             JsonObject user = user(req.query.get("phoneNum"));
             return user == null ? result(1, INACTIVE) : ok("showFlag", !user.has("inviteCode"));
         } else if (post && p.equals("/isccloud/v1/user/unbind")) {
-            return unbind(req.json());
+            return unbind(req.json(), INACTIVE, "未绑定该教师身份");
         } else if (p.equals("/isccloud/logout")) {
             return ok();
         }
@@ -115,23 +113,10 @@ class AccountApi extends SchoolServer.Api {
         if (last != null && System.currentTimeMillis() - last < CODE_INTERVAL_MS) {
             return result(1, "验证码请求过于频繁");
         }
-        String code = String.valueOf(100000 + random.nextInt(900000));
-        if (!school.has("smsCodes")) {
-            school.add("smsCodes", new JsonObject());
-        }
-        school.getAsJsonObject("smsCodes").addProperty(phone, code);
+        String code = newCode(phone);
         codeSentAt.put(phone, System.currentTimeMillis());
         System.out.println("[sms] to " + phone + ": 您的验证码是" + code + "，请在10分钟内使用。");
         return ok();
-    }
-
-    private boolean codeOk(String phone, String code) {
-        JsonObject codes = school.getAsJsonObject("smsCodes");
-        if (codes == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
-            return false;
-        }
-        codes.remove(phone);
-        return true;
     }
 
     private Object regist(JsonObject b) {
@@ -152,11 +137,12 @@ class AccountApi extends SchoolServer.Api {
         return ok();
     }
 
-    private Object resetPasswd(JsonObject b) {
+    /** Also the older version's (OldApi), with its own message for an unknown phone. */
+    Object resetPasswd(JsonObject b, String unknown) {
         String phone = str(b, "phoneNum");
         JsonObject user = user(phone);
         if (user == null) {
-            return result(1, "该手机号码未注册");
+            return result(1, unknown);
         }
         if (!codeOk(phone, str(b, "vertifyCode"))) {
             return result(1, "验证码错误");
@@ -165,10 +151,10 @@ class AccountApi extends SchoolServer.Api {
         return ok();
     }
 
-    private Object modifyPasswd(JsonObject b) {
+    Object modifyPasswd(JsonObject b, String noUser) {
         JsonObject user = user(str(b, "phoneNum"));
         if (user == null) {
-            return result(1, INACTIVE);
+            return result(1, noUser);
         }
         if (!str(user, "passwd").equals(str(b, "oldPasswd"))) {
             return result(1, "原密码错误");
@@ -216,40 +202,20 @@ class AccountApi extends SchoolServer.Api {
                 "schoolName", str(s, "schoolName"), "schoolType", s.get("schoolType"));
     }
 
-    private Object unbind(JsonObject b) {
+    Object unbind(JsonObject b, String noUser, String notBound) {
         String phone = str(b, "phoneNumber");
         JsonObject user = user(phone);
         if (user == null) {
-            return result(1, INACTIVE);
+            return result(1, noUser);
         }
         if (!codeOk(phone, str(b, "vertifyCode"))) {
             return result(1, "验证码错误");
         }
         if (str(user, "relationId").isEmpty() || !str(user, "relationId").equals(str(b, "relationUserId"))) {
-            return result(1, "未绑定该教师身份");
+            return result(1, notBound);
         }
         user.remove("relationId");
         return ok();
-    }
-
-    // ---- state look-ups ----
-
-    private JsonObject user(String phone) {
-        for (JsonElement e : school.getAsJsonArray("users")) {
-            if (phone != null && str(e.getAsJsonObject(), "phone").equals(phone)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject teacher(String userId) {
-        for (JsonElement e : school.getAsJsonArray("teachers")) {
-            if (!userId.isEmpty() && str(e.getAsJsonObject(), "userId").equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private static boolean isPhone(String phone) {
@@ -259,9 +225,5 @@ class AccountApi extends SchoolServer.Api {
     private static String md5(String s) throws Exception {
         byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, d));
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

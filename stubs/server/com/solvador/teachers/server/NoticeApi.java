@@ -4,11 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -34,7 +30,7 @@ class NoticeApi extends SchoolServer.Api {
         } else if ("POST".equals(req.method) && p.endsWith(MSG + "replyjob")) {
             return replyJob(req.json());
         } else if ("GET".equals(req.method) && p.endsWith(MSG + "getspecialjobmsgreplys")) {
-            JsonObject job = job(req.query.get("messageId"));
+            JsonObject job = find("jobs", "msgId", req.query.get("messageId"));
             if (job == null) {
                 return result(1, "作业不存在");
             }
@@ -81,7 +77,7 @@ class NoticeApi extends SchoolServer.Api {
         m.addProperty("messageType", str(n, "messageType"));
         m.addProperty("senderId", str(n, "senderId"));
         m.addProperty("senderName", str(n, "senderName"));
-        JsonObject sender = find("teachers", "userId", str(n, "senderId"));
+        JsonObject sender = teacher(str(n, "senderId"));
         m.addProperty("senderDutyName", str(sender, "duty"));
         m.addProperty("senderSchoolId", str(school.getAsJsonObject("school"), "schoolId"));
         m.addProperty("content", str(n, "content"));
@@ -203,7 +199,7 @@ class NoticeApi extends SchoolServer.Api {
 
     /** A comment on a job by its sender or a recipient, to the @-ed users ("id:name"). */
     private Object replyJob(JsonObject b) {
-        JsonObject job = job(str(b, "msgId"));
+        JsonObject job = find("jobs", "msgId", str(b, "msgId"));
         String userId = str(b, "userId");
         if (job == null) {
             return result(1, "作业不存在");
@@ -225,7 +221,7 @@ class NoticeApi extends SchoolServer.Api {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("content", str(b, "content"));
-        reply.addProperty("sendTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        reply.addProperty("sendTime", now());
         reply.addProperty("userId", userId);
         reply.addProperty("userName", str(b, "userName"));
         reply.add("targetUserIds", ids);
@@ -237,7 +233,7 @@ class NoticeApi extends SchoolServer.Api {
 
     /** The sender sets a job finished (1) or not (0). */
     private Object operateJob(SchoolServer.Req req) {
-        JsonObject job = job(req.query.get("messageId"));
+        JsonObject job = find("jobs", "msgId", req.query.get("messageId"));
         String flag = req.query.get("finishedFlag");
         if (job == null) {
             return result(1, "作业不存在");
@@ -274,28 +270,10 @@ class NoticeApi extends SchoolServer.Api {
         return false;
     }
 
-    private JsonObject job(String msgId) {
-        for (JsonElement e : list("jobs")) {
-            if (str(e.getAsJsonObject(), "msgId").equals(msgId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** The teacher (relationId) of a login name. */
     private String userOfLogin(String loginName) {
-        JsonObject user = find("users", "phone", loginName);
+        JsonObject user = user(loginName);
         return user == null || !user.has("relationId") ? null : str(user, "relationId");
-    }
-
-    private JsonObject find(String list, String key, String value) {
-        for (JsonElement e : school.getAsJsonArray(list)) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private JsonArray list(String name) {
@@ -305,16 +283,6 @@ class NoticeApi extends SchoolServer.Api {
     private static boolean after(String time, SchoolServer.Req req) {
         String start = req.query.get("startTime");
         return start == null || start.isEmpty() || time.compareTo(start) >= 0;
-    }
-
-    private static List<JsonObject> newestFirst(List<JsonObject> list, final String timeKey) {
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, timeKey).compareTo(str(a, timeKey));
-            }
-        });
-        return list;
     }
 
     /** Page "page" (from 1) of "page-size" items; page-size 0 is everything. */
@@ -330,20 +298,5 @@ class NoticeApi extends SchoolServer.Api {
             i++;
         }
         return out;
-    }
-
-    private static boolean contains(JsonArray a, String s) {
-        if (a != null) {
-            for (JsonElement e : a) {
-                if (e.getAsString().equals(s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

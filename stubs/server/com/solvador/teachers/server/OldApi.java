@@ -4,13 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Replacement server, area: The older version's endpoints (203.0.113.10 and serverUrl + v1/...), systemType 1,
@@ -21,7 +16,11 @@ class OldApi extends SchoolServer.Api {
     static final String OLD_HOST = "203.0.113.10";
     private static final String[] OLD_TYPES = {"03001", "03002", "03003"};
     private static final String[] OLD_TYPE_NAMES = {"学校通知", "年级通知", "班级通知"};
-    private final Random random = new Random();
+    private final AccountApi account;
+
+    OldApi(AccountApi account) {
+        this.account = account;
+    }
 
     @Override
     protected Object answer(SchoolServer.Req req) {
@@ -37,13 +36,13 @@ class OldApi extends SchoolServer.Api {
         } else if (p.startsWith("/isccloud/v1/user/vertifycode/")) {
             return verifyCode(req.after("/isccloud/v1/user/vertifycode/"));
         } else if (p.equals("/isccloud/v1/user/resetpasswd")) {
-            return resetPasswd(req.json());
+            return account.resetPasswd(req.json(), "用户不存在");
         } else if (p.equals("/isccloud/v1/user/modifypasswd")) {
-            return modifyPasswd(req.json());
+            return account.modifyPasswd(req.json(), "请先登录");
         } else if (p.equals("/isccloud/v1/user/bind")) {
             return bind(req.json());
         } else if (p.equals("/isccloud/v1/user/unbind")) {
-            return unbind(req.json());
+            return account.unbind(req.json(), "请先登录", "未绑定该身份");
         } else if (p.equals("/isccloud/v1/msg/gethismsg")) {
             return hisMsg(req);
         } else if (p.equals("/isccloud/logout")) {
@@ -102,46 +101,7 @@ class OldApi extends SchoolServer.Api {
         if (user(phone) == null) {
             return result(1, "该手机号未注册");
         }
-        String code = String.valueOf(100000 + random.nextInt(900000));
-        if (!school.has("smsCodes")) {
-            school.add("smsCodes", new JsonObject());
-        }
-        school.getAsJsonObject("smsCodes").addProperty(phone, code);
-        System.out.println("[sms] to " + phone + ": 您的验证码是" + code);
-        return ok();
-    }
-
-    private boolean codeOk(String phone, String code) {
-        JsonObject codes = school.getAsJsonObject("smsCodes");
-        if (codes == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
-            return false;
-        }
-        codes.remove(phone);
-        return true;
-    }
-
-    private Object resetPasswd(JsonObject b) {
-        String phone = str(b, "phoneNum");
-        JsonObject user = user(phone);
-        if (user == null) {
-            return result(1, "用户不存在");
-        }
-        if (!codeOk(phone, str(b, "vertifyCode"))) {
-            return result(1, "验证码错误");
-        }
-        user.addProperty("passwd", str(b, "newPasswd"));
-        return ok();
-    }
-
-    private Object modifyPasswd(JsonObject b) {
-        JsonObject user = user(str(b, "phoneNum"));
-        if (user == null) {
-            return result(1, "请先登录");
-        }
-        if (!str(user, "passwd").equals(str(b, "oldPasswd"))) {
-            return result(1, "原密码错误");
-        }
-        user.addProperty("passwd", str(b, "newPasswd"));
+        System.out.println("[sms] to " + phone + ": 您的验证码是" + newCode(phone));
         return ok();
     }
 
@@ -162,22 +122,6 @@ class OldApi extends SchoolServer.Api {
         }
         user.addProperty("relationId", str(teacher, "userId"));
         return ok("serverUrl", serverUrl());
-    }
-
-    private Object unbind(JsonObject b) {
-        String phone = str(b, "phoneNumber");
-        JsonObject user = user(phone);
-        if (user == null) {
-            return result(1, "请先登录");
-        }
-        if (!codeOk(phone, str(b, "vertifyCode"))) {
-            return result(1, "验证码错误");
-        }
-        if (str(user, "relationId").isEmpty() || !str(user, "relationId").equals(str(b, "relationUserId"))) {
-            return result(1, "未绑定该身份");
-        }
-        user.remove("relationId");
-        return ok();
     }
 
     private Object hisMsg(SchoolServer.Req req) {
@@ -202,12 +146,7 @@ class OldApi extends SchoolServer.Api {
                 }
             }
         }
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "indbtime").compareTo(str(a, "indbtime"));
-            }
-        });
+        newestFirst(list, "indbtime");
         int size = parse(req.query.get("page-size"), 50);
         int page = Math.max(parse(req.query.get("page"), 1), 1);
         JsonArray out = new JsonArray();
@@ -250,7 +189,7 @@ class OldApi extends SchoolServer.Api {
         n.addProperty("senderName", str(teacher, "userName"));
         n.addProperty("content", str(b, "content"));
         n.addProperty("subject", str(b, "subject"));
-        n.addProperty("indbtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        n.addProperty("indbtime", now());
         n.addProperty("targetType", b.has("targetType") && b.get("targetType").getAsInt() == 1 ? 2 : 1);
         n.addProperty("rangeId", str(b, "rangeId"));
         n.addProperty("forceReadFlag", b.has("forceReadFlag") ? b.get("forceReadFlag").getAsInt() : 0);
@@ -265,24 +204,6 @@ class OldApi extends SchoolServer.Api {
 
     private String serverUrl() {
         return str(school.getAsJsonObject("school"), "serverUrl");
-    }
-
-    private JsonObject user(String phone) {
-        for (JsonElement e : school.getAsJsonArray("users")) {
-            if (str(e.getAsJsonObject(), "phone").equals(phone)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonObject teacher(String userId) {
-        for (JsonElement e : school.getAsJsonArray("teachers")) {
-            if (!userId.isEmpty() && str(e.getAsJsonObject(), "userId").equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private JsonObject classOf(String classesId, JsonObject[] gradeOut) {
@@ -363,15 +284,7 @@ class OldApi extends SchoolServer.Api {
     }
 
     private boolean hasRight(JsonObject teacher, String msgType) {
-        if (!isOldType(msgType)) {
-            return false;
-        }
-        for (JsonElement t : teacher.getAsJsonArray("messageTypeList")) {
-            if (t.getAsString().equals(msgType)) {
-                return true;
-            }
-        }
-        return false;
+        return isOldType(msgType) && contains(teacher.getAsJsonArray("messageTypeList"), msgType);
     }
 
     /** The ranges a teacher may send a notice type to: the school, the grades or the classes of the teacher. */
@@ -431,17 +344,6 @@ class OldApi extends SchoolServer.Api {
         m.addProperty("senderPic", sender == null ? "" : str(sender, "userPic"));
         m.add("accessoryUrls", n.has("accessoryUrls") ? n.get("accessoryUrls") : new JsonArray());
         return m;
-    }
-
-    private static JsonObject idName(String id, String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static int parse(String s, int def) {

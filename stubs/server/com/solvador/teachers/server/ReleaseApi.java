@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -48,11 +46,7 @@ class ReleaseApi extends SchoolServer.Api {
     }
 
     private Object token(String loginName) {
-        boolean known = false;
-        for (JsonElement e : school.getAsJsonArray("users")) {
-            known |= str(e.getAsJsonObject(), "phone").equals(loginName);
-        }
-        if (!known) {
+        if (user(loginName) == null) {
             return result(1, "用户不存在");
         }
         JsonObject t = new JsonObject();
@@ -152,7 +146,7 @@ class ReleaseApi extends SchoolServer.Api {
             return result(1, "请选择发布对象");
         }
         for (JsonElement id : ids) {
-            if (person(parents ? "students" : "teachers", parents ? "studentId" : "userId", id.getAsString()) == null) {
+            if (find(parents ? "students" : "teachers", parents ? "studentId" : "userId", id.getAsString()) == null) {
                 return result(1, "发布对象不存在");
             }
         }
@@ -284,14 +278,7 @@ class ReleaseApi extends SchoolServer.Api {
 
     /** Who may be @-ed in a reply to a job: its sender and recipients; in a private job a recipient reaches only the sender. */
     private Object replyJobTargets(SchoolServer.Req req) {
-        JsonObject job = null;
-        if (school.has("jobs")) {
-            for (JsonElement e : school.getAsJsonArray("jobs")) {
-                if (str(e.getAsJsonObject(), "msgId").equals(req.query.get("jobMsgId"))) {
-                    job = e.getAsJsonObject();
-                }
-            }
-        }
+        JsonObject job = find("jobs", "msgId", req.query.get("jobMsgId"));
         if (job == null) {
             return result(1, "作业不存在");
         }
@@ -367,19 +354,6 @@ class ReleaseApi extends SchoolServer.Api {
         return out;
     }
 
-    private JsonObject teacher(String userId) {
-        return person("teachers", "userId", userId);
-    }
-
-    private JsonObject person(String list, String key, String id) {
-        for (JsonElement e : school.getAsJsonArray(list)) {
-            if (id != null && str(e.getAsJsonObject(), key).equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static boolean hasRight(JsonObject teacher, String msgType) {
         return contains(teacher.getAsJsonArray("messageTypeList"), msgType);
     }
@@ -398,22 +372,6 @@ class ReleaseApi extends SchoolServer.Api {
         return o;
     }
 
-    private static JsonObject idName(String id, String name) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", id);
-        o.addProperty("name", name);
-        return o;
-    }
-
-    private static boolean contains(JsonArray a, String s) {
-        for (JsonElement e : a) {
-            if (e.getAsString().equals(s)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static boolean contains(String[] a, String s) {
         for (String x : a) {
             if (x.equals(s)) {
@@ -421,13 +379,5 @@ class ReleaseApi extends SchoolServer.Api {
             }
         }
         return false;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 }

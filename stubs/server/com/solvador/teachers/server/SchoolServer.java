@@ -1,6 +1,7 @@
 package com.solvador.teachers.server;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,10 +17,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /**
  * Stand-in for the app's backend servers (cloud, school and static hosts): an in-process HTTP server that
@@ -37,7 +43,8 @@ public class SchoolServer implements HttpHandler {
     public SchoolServer() throws Exception {
         school = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-        apis = Arrays.asList(new OldApi(), new AccountApi(), new NoticeApi(), new ReleaseApi(), new FeedbackApi(),
+        AccountApi account = new AccountApi();
+        apis = Arrays.asList(new OldApi(account), account, new NoticeApi(), new ReleaseApi(), new FeedbackApi(),
                 new PersonApi(), new FileApi(), new StartApi(), new WebApi());
         for (Api api : apis) {
             api.server = this;
@@ -156,6 +163,7 @@ public class SchoolServer implements HttpHandler {
     public abstract static class Api {
         protected SchoolServer server;
         protected JsonObject school;
+        protected final Random random = new Random();
 
         /** The answer (bean, JsonObject, String of JSON or byte[]) if the request is this area's, else null. */
         protected abstract Object answer(Req req) throws Exception;
@@ -174,6 +182,84 @@ public class SchoolServer implements HttpHandler {
             o.addProperty("resultCode", code);
             o.addProperty("resultDesc", desc);
             return o;
+        }
+
+        /** The string value of key, "" if absent or null. */
+        protected static String str(JsonObject o, String key) {
+            return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        }
+
+        /** The first entry of the state's list whose key is value, or null. */
+        protected JsonObject find(String list, String key, String value) {
+            for (JsonElement e : school.has(list) ? school.getAsJsonArray(list) : new JsonArray()) {
+                if (value != null && value.equals(str(e.getAsJsonObject(), key))) {
+                    return e.getAsJsonObject();
+                }
+            }
+            return null;
+        }
+
+        /** The user (account) of a phone, or null. */
+        protected JsonObject user(String phone) {
+            return find("users", "phone", phone);
+        }
+
+        /** The teacher of a userId, or null (also for none or ""). */
+        protected JsonObject teacher(String userId) {
+            return userId == null || userId.isEmpty() ? null : find("teachers", "userId", userId);
+        }
+
+        /** A new 6-digit SMS code for the phone, kept in "smsCodes" until used. */
+        protected String newCode(String phone) {
+            String code = String.valueOf(100000 + random.nextInt(900000));
+            if (!school.has("smsCodes")) {
+                school.add("smsCodes", new JsonObject());
+            }
+            school.getAsJsonObject("smsCodes").addProperty(phone, code);
+            return code;
+        }
+
+        /** Whether code is the phone's SMS code; a right code is used up. */
+        protected boolean codeOk(String phone, String code) {
+            JsonObject codes = school.getAsJsonObject("smsCodes");
+            if (codes == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(code)) {
+                return false;
+            }
+            codes.remove(phone);
+            return true;
+        }
+
+        protected static boolean contains(JsonArray a, String s) {
+            if (a != null) {
+                for (JsonElement e : a) {
+                    if (e.getAsString().equals(s)) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+
+        protected static JsonObject idName(String id, String name) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("name", name);
+            return o;
+        }
+
+        /** Sorts by the time string of timeKey, newest first. */
+        protected static List<JsonObject> newestFirst(List<JsonObject> list, final String timeKey) {
+            Collections.sort(list, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return str(b, timeKey).compareTo(str(a, timeKey));
+                }
+            });
+            return list;
+        }
+
+        protected static String now() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         }
     }
 }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.util.Random;
 
 /**
  * Replacement server, area: Version check, invitations, teacher coin (the APK itself is a file of the static
@@ -15,8 +14,6 @@ import java.util.Random;
  * it); "teachers"[].coin.
  */
 class StartApi extends SchoolServer.Api {
-    private final Random random = new Random();
-
     @Override
     protected Object answer(SchoolServer.Req req) {
         if (req.path.equals("/isccloud/v1/app/version") && "POST".equals(req.method)) {
@@ -35,19 +32,6 @@ class StartApi extends SchoolServer.Api {
         if (req.path.endsWith("/isccloudconfig/v1/teacher/getteachercoin")) {
             JsonObject teacher = teacher(req.query.get("userCode"));
             return teacher == null ? result(1, "教师不存在") : ok("coin", teacher.get("coin").getAsInt());
-        }
-        return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private JsonObject teacher(String userId) {
-        for (JsonElement e : school.getAsJsonArray("teachers")) {
-            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
-            }
         }
         return null;
     }
@@ -113,12 +97,7 @@ class StartApi extends SchoolServer.Api {
 
     /** A user enters another teacher's code once (kept as the user's "inviteCode", as bind keeps one). */
     private Object commitInviteCode(String phone, String code) {
-        JsonObject user = null;
-        for (JsonElement e : school.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("phone").getAsString().equals(phone)) {
-                user = e.getAsJsonObject();
-            }
-        }
+        JsonObject user = user(phone);
         JsonObject inv = invitationOf("code", code);
         if (user == null) {
             return result(1, "用户不存在");

@@ -106,10 +106,6 @@ class WebApi extends SchoolServer.Api {
         return html.getBytes(StandardCharsets.UTF_8);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
     private static String json(String... kv) {
         JsonObject o = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) {

@@ -99,10 +99,18 @@ public class ReleaseJobTest {
 
         activity.findViewById(R.id.tv_btn_release).performClick();
         waitFor(dialogShown());
-        assertEquals("温馨提示 1.[一年级2班] [二年级1班] 发布成功 确定", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        // one request per class, sent at the same time: the answers, and so the classes listed, come in either order
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, Arrays.asList("温馨提示 1.[一年级2班] [二年级1班] 发布成功 确定",
+                "温馨提示 1.[二年级1班] [一年级2班] 发布成功 确定").contains(shown));
 
         List<JsonObject> notices = stored(server, "notices");
         JsonObject first = notices.get(notices.size() - 2), second = notices.get(notices.size() - 1);
+        if ("121".equals(first.get("rangeId").getAsString())) {
+            JsonObject swap = first;
+            first = second;
+            second = swap;
+        }
         assertEquals("112", first.get("rangeId").getAsString());
         assertEquals("121", second.get("rangeId").getAsString());
         assertEquals("周三下午大扫除", second.get("content").getAsString());
