@@ -177,6 +177,7 @@ public class ReleaseActivity extends SimpleActivity implements View.OnClickListe
         mReleasePresent = new ReleasePresent(this);
         Intent intent = getIntent();
         if (intent.hasExtra("notice_url")) {
+            FileUtils.init();
             shareUrlList.addAll(intent.getStringArrayListExtra("notice_url"));
             content = intent.getStringExtra("content");
             mInputAndPhoto.setEditText(content);
@@ -724,7 +725,7 @@ public class ReleaseActivity extends SimpleActivity implements View.OnClickListe
         protected String doInBackground(String... strings) {
             boolean shareFlag;//shareFlag标识是sigma的图片还是被分享的图片
             String rawImageFilePath = strings[0];
-            if (!rawImageFilePath.contains("http://cdn-files.example/")) {
+            if (!rawImageFilePath.contains("http://")) {
                 shareFlag = false;
                 bitmap = BimpUtils.getThumbnail(rawImageFilePath, MAX_IMG_WIDTH, MAX_IMG_HEIGHT);
             } else {

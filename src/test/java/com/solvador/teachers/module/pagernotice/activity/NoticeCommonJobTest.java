@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.solvador.teachers.R;
 import com.solvador.teachers.module.isread.activity.TeacherLookActivity;
+import com.solvador.teachers.module.pagernotice.downloader.DownloadActivity;
 import com.solvador.teachers.module.picture.ViewPagerActivity;
 import com.solvador.teachers.server.SchoolServer;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 
@@ -84,5 +87,27 @@ public class NoticeCommonJobTest {
 
         activity.onBackPressed();
         assertEquals(10, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void receivedAttachmentOpensTheDownloadScreenForThatFile() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        fillStore();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommonActivity.class);
+        intent.putExtra("noticeType", 1);
+        NoticeCommonActivity activity = Robolectric.buildActivity(NoticeCommonActivity.class, intent).setup().get();
+
+        // notice 9006 holds a picture and 课程安排.txt: the second tile is the file, not yet downloaded
+        RecyclerView received = list(page(activity, 0), 2);
+        ViewGroup tiles = (ViewGroup) received.getChildAt(0).findViewById(R.id.multiImagView);
+        ((ViewGroup) tiles.getChildAt(0)).getChildAt(1).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("课程安排.txt", open.getStringExtra("fileNmae"));
+        assertEquals("http://media-storage.example/1001/notice/课程安排.txt", open.getStringExtra("fileUrl"));
+        assertEquals(0, open.getIntExtra("downloadState", -1));
     }
 }

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvador.teachers.R;
 import com.solvador.teachers.server.SchoolServer;
@@ -95,6 +97,17 @@ public class DownloadJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean downloaderWorking() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(DownloadLaunchRunnable.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private DownloadActivity open(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
         intent.putExtra("fileNmae", name);
@@ -123,15 +136,29 @@ public class DownloadJobTest {
 
         a.findViewById(R.id.tv_download_state).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_downloadview).getVisibility());
-        a.findViewById(R.id.iv_stop).performClick();
-        assertEquals("继续下载", text(a, R.id.tv_download_state));
+        final String url = HOST + Uri.encode("课程安排.txt");
         final String path = new File(FileUtils.DOWNLOAD_FILE_PATH, "课程安排.txt").getPath();
+        // the user pauses once the download is under way (the host takes a moment to answer a download)
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return FileDownloader.getImpl().getStatus(HOST + Uri.encode("课程安排.txt"), path) < 0;
+                int status = FileDownloader.getImpl().getStatus(url, path);
+                return status == FileDownloadStatus.started || status == FileDownloadStatus.connected
+                        || status == FileDownloadStatus.progress;
             }
         });
+        a.findViewById(R.id.iv_stop).performClick();
+        assertEquals("继续下载", text(a, R.id.tv_download_state));
+        // the paused task keeps its worker until its request is answered; a resume before that would run beside it
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !downloaderWorking();
+            }
+        });
+        assertEquals(FileDownloadStatus.paused, FileDownloader.getImpl().getStatus(url, path));
+        assertFalse(new File(path).exists());
+        assertEquals("继续下载", text(a, R.id.tv_download_state));
         a.findViewById(R.id.tv_download_state).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
