@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The report tab's screenshot: the capture consent, then the crop that hands the picture on (result 33). */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,7 @@ public class ScreenShotJobTest {
     @Test
     public void cropKeepsThePickedAreaAndTellsTheReportTab() throws Exception {
         // the capture the report tab makes before it opens the crop (IMAGE_CACHE_PATH/avatar.jpg)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FileUtils.init();
         FileUtils.initEnv();
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
