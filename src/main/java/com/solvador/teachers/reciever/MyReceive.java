@@ -56,7 +56,7 @@ public class MyReceive extends BroadcastReceiver {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (MSharePerfence.getForceReaderFlag(context) || (forceread != null && !forceread.equals("0"))) {
+            if (MSharePerfence.getForceReaderFlag(context) || !forceread.equals("0")) {
                 ReceiveMsg.setReceiveMsg(alter);
                 Intent i = new Intent(context, MainActivity.class);
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

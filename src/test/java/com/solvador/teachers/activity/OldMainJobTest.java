@@ -138,10 +138,10 @@ public class OldMainJobTest {
     }
 
     @Test
-    public void receivedPushWithBadExtrasIsNotForced() {
+    public void receivedPushThatIsNotForceReadStartsNothing() {
         Bundle extras = new Bundle();
         extras.putString(JPushInterface.EXTRA_ALERT, "通知");
-        extras.putString(JPushInterface.EXTRA_EXTRA, "{}");
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"forceReadFlag\":\"0\",\"messageType\":\"03003\"}");
         new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

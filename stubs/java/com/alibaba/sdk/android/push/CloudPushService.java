@@ -18,9 +18,4 @@ public class CloudPushService {
     /** This stand-in shows no notifications of its own, so there are none to clear. */
     public void clearNotifications() {
     }
-
-    /** The aliases registered now. */
-    public Set<String> getAliases() {
-        return mAliases;
-    }
 }
