@@ -3,26 +3,19 @@ package com.solvador.teachers.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.view.View;
 import android.widget.Toast;
 
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.listener.PermissionListener;
-import com.solvador.teachers.utils.FileUtils;
+import com.solvador.teachers.module.acconut.BindActivity;
+import com.solvador.teachers.module.picture.ScreenShotActivity;
 import com.solvador.teachers.utils.UIUtils;
 import com.solvador.teachers.view.LoadingDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -92,12 +85,7 @@ public class BaseFragment extends Fragment {
     /** 申请权限，结果交给 listener */
     public void requestPermissions(int requestCode, String[] permissions, PermissionListener listener) {
         mPermissionListener = listener;
-        List<String> denied = new ArrayList<String>();
-        for (String perm : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, perm) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(perm);
-            }
-        }
+        List<String> denied = SimpleActivity.deniedOf(mActivity, permissions);
         if (denied.isEmpty()) {
             listener.onGranted(requestCode, true, Arrays.asList(permissions));
         } else {
@@ -128,10 +116,7 @@ public class BaseFragment extends Fragment {
                 new OnBtnClickL() {
                     @Override
                     public void onBtnClick() {
-                        // 绑定界面 module.acconut.BindActivity
-                        Intent bindintent = new Intent();
-                        bindintent.setClassName(mActivity, "com.solvador.teachers.module.acconut.BindActivity");
-                        startActivity(bindintent);
+                        startActivity(BindActivity.class);
                         dialog.dismiss();
                     }
                 },
@@ -146,24 +131,6 @@ public class BaseFragment extends Fragment {
 
     /** 截取界面存为 IMAGE_CACHE_PATH/avatar.jpg */
     public static boolean shotActivity(Activity context) {
-        View dView = context.getWindow().getDecorView();
-        dView.setDrawingCacheEnabled(true);
-        dView.buildDrawingCache();
-        Bitmap bmp = Bitmap.createBitmap(dView.getDrawingCache(), 0, 0, dView
-                .getMeasuredWidth(), dView.getMeasuredHeight());
-        dView.setDrawingCacheEnabled(false);
-        dView.destroyDrawingCache();
-        try {
-            File file = new File(FileUtils.IMAGE_CACHE_PATH, "avatar.jpg");
-            file.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-            return false;
-        }
-        return true;
+        return ScreenShotActivity.shotActivity(context);
     }
 }

@@ -91,12 +91,7 @@ public abstract class SimpleActivity extends AppCompatActivity {
     /** 申请权限，结果交给 listener */
     public void requestPermissions(int requestCode, String[] permissions, PermissionListener listener) {
         mPermissionListener = listener;
-        List<String> denied = new ArrayList<String>();
-        for (String perm : permissions) {
-            if (ContextCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(perm);
-            }
-        }
+        List<String> denied = deniedOf(this, permissions);
         if (denied.isEmpty()) {
             listener.onGranted(requestCode, true, Arrays.asList(permissions));
         } else {
@@ -108,6 +103,17 @@ public abstract class SimpleActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         dispatchPermissions(mPermissionListener, requestCode, permissions, grantResults);
+    }
+
+    /** 尚未获得的权限 */
+    static List<String> deniedOf(Context context, String[] permissions) {
+        List<String> denied = new ArrayList<String>();
+        for (String perm : permissions) {
+            if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                denied.add(perm);
+            }
+        }
+        return denied;
     }
 
     /** 全部允许 onGranted(true)；有拒绝的 onDenied，其余允许的 onGranted(false) */
