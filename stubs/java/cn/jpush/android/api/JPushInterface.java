@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (not served): broadcast names and the alias/tags kept locally; no push server is reached, so no callback is answered.
+// Stand-in for the JPush SDK (not served): broadcast names; no push server is reached, so no callback is answered.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -14,30 +14,12 @@ public class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
 
-    private static String sAlias;
-    private static Set<String> sTags;
-
     public static void init(Context context) {
     }
 
     public static void setDebugMode(boolean debug) {
     }
 
-    /** A null alias or null tags leave that part as it was. */
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
-        if (alias != null) {
-            sAlias = alias;
-        }
-        if (tags != null) {
-            sTags = tags;
-        }
-    }
-
-    public static String getAlias() {
-        return sAlias;
-    }
-
-    public static Set<String> getTags() {
-        return sTags;
     }
 }

@@ -14,7 +14,6 @@ import java.util.UUID;
  * A sent notice is stored in "notices" in the seed's form (see FeedbackApi): one per send (rangeId), one per
  * specialsend (rangeIdList of teacher userIds or studentIds). A job is stored in "jobs": {msgId, userId, userName,
  * schoolId, content, sendTime, isPublicFlag, finishedFlag, rangeList ["userId:name"], accessoryUrls, replyInfos}.
- * Issued OSS tokens are kept in "ossTokens" {accessKeyId: {loginName, accessKeySecret, securityToken}}.
  */
 class ReleaseApi extends SchoolServer.Api {
     private static final String[] RANGE_TYPES = {"03001", "03002", "03003"};
@@ -49,16 +48,9 @@ class ReleaseApi extends SchoolServer.Api {
         if (user(loginName) == null) {
             return result(1, "用户不存在");
         }
-        JsonObject t = new JsonObject();
-        t.addProperty("loginName", loginName);
-        t.addProperty("accessKeySecret", UUID.randomUUID().toString().replace("-", ""));
-        t.addProperty("securityToken", UUID.randomUUID().toString());
         String keyId = "STS." + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-        if (!school.has("ossTokens")) {
-            school.add("ossTokens", new JsonObject());
-        }
-        school.getAsJsonObject("ossTokens").add(keyId, t);
-        return ok("accessKeyId", keyId, "accessKeySecret", str(t, "accessKeySecret"), "securityToken", str(t, "securityToken"));
+        return ok("accessKeyId", keyId, "accessKeySecret", UUID.randomUUID().toString().replace("-", ""),
+                "securityToken", UUID.randomUUID().toString());
     }
 
     private Object notifyTarget(JsonObject b) {

@@ -352,7 +352,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 			// 已登录时收集班级、年级和学校 ID 作为推送标签
 			if (MSharePerfence.getActiveFlag(getActivity()) && MSharePerfence.getLoginExit(getActivity())) {
 				String classIds = MSharePerfence.getClassIdList(getActivity());
-				String gradeIds = MSharePerfence.getGradeId(getActivity());
+				String gradeIds = MSharePerfence.getGradeIdList(getActivity());
 				String[] classIdList = classIds.split(";");
 				String[] gradeIdList = gradeIds.split(";");
 				List<String> listClassId = new ArrayList<String>();

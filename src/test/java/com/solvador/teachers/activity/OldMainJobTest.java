@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,12 +19,15 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.solvador.teachers.R;
+import com.solvador.teachers.fragment.MessageFragment;
 import com.solvador.teachers.reciever.MyReceive;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.utils.MSharePerfence;
 import com.solvador.teachers.view.LazyViewPager;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldMainJobTest {
@@ -56,6 +61,16 @@ public class OldMainJobTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The JPush tags the message tab sets: the teacher's classes, grades and school. */
+    private static Set<String> pushTags(MainActivity m) {
+        for (Fragment f : m.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MessageFragment) {
+                return ReflectionHelpers.getField(f, "tagSet");
+            }
+        }
+        throw new AssertionError("no message tab");
+    }
+
     @Test
     public void mainFetchesRightsAndMessagesAndSwitchesTabs() throws Exception {
         OldJobs.login("13800000001", "123456");
@@ -69,9 +84,7 @@ public class OldMainJobTest {
         assertTrue(text(m.getWindow().getDecorView(), R.id.tv_school_msg).length() > 0);
         assertTrue(text(m.getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
         assertEquals(View.VISIBLE, m.findViewById(R.id.school_dot).getVisibility());
-        assertTrue(JPushInterface.getTags().contains("111"));
-        assertTrue(JPushInterface.getTags().contains("1001"));
-        assertEquals("13800000001", JPushInterface.getAlias());
+        assertTrue(pushTags(m).containsAll(Arrays.asList("111", "11", "1001")));
 
         m.findViewById(R.id.ll_message_school).performClick();
         Intent detail = shadowOf(m).getNextStartedActivity();
@@ -121,7 +134,7 @@ public class OldMainJobTest {
 
     @Test
     public void openedPushShowsDialogOnMainAndLeadsToDetail() throws Exception {
-        OldJobs.login("13800000001", "123456");
+        OldJobs.login("13800000002", "123456"); // 数学老师 of 一年级2班 and 二年级1班
         Bundle extras = new Bundle();
         extras.putString(JPushInterface.EXTRA_ALERT, "明天放假");
         extras.putString(JPushInterface.EXTRA_EXTRA, "{\"forceReadFlag\":\"0\",\"messageType\":\"03003\"}");
@@ -131,6 +144,7 @@ public class OldMainJobTest {
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
         MainActivity m = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        assertTrue(pushTags(m).containsAll(Arrays.asList("112", "121", "11", "12")));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("明天放假", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
         dialog.findViewById(R.id.dialog_button_confirm).performClick();

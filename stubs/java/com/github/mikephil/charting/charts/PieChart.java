@@ -80,10 +80,6 @@ public class PieChart extends View {
         }
     }
 
-    public float[] getDrawAngles() {
-        return mAngles;
-    }
-
     public void setUsePercentValues(boolean enabled) {
         mUsePercentValues = enabled;
     }

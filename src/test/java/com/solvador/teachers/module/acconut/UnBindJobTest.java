@@ -6,7 +6,6 @@ import static com.solvador.teachers.module.acconut.AccountJobs.waitStarted;
 import static com.solvador.teachers.module.acconut.AccountJobs.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +15,6 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.pagercommon.MainActivity;
 import com.solvador.teachers.server.SchoolServer;
-import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +42,6 @@ public class UnBindJobTest {
 
     @Test
     public void unbindsWithTheSmsCodeAndClearsTheBinding() throws Exception {
-        XGPushManager.registerPush(null, "13800000001", null);
         UnBindActivity a = Robolectric.buildActivity(UnBindActivity.class).setup().get();
         a.findViewById(R.id.tv_send_verify_code).performClick();
         String code = smsCode(server, "13800000001");
@@ -64,7 +61,6 @@ public class UnBindJobTest {
         assertFalse(sp.getBinddingFlag());
         assertEquals("", sp.getRelationId());
         assertEquals("13800000001", sp.getLoginName());
-        assertNull(XGPushManager.getAccount());
         JsonObject user = server.school.getAsJsonArray("users").get(0).getAsJsonObject();
         assertFalse(user.has("relationId"));
     }

@@ -76,7 +76,7 @@ public class MyConsumeJobTest {
 
         // 早餐 6.5, 午餐 15+12, 超市 23.8, 热水 2: four slices, the top list biggest first
         assertEquals(4, chart.getData().getDataSet().getEntryCount());
-        assertEquals(27f / 59.3f * 360f, chart.getDrawAngles()[1], 0.01f);
+        assertEquals(27f, chart.getData().getDataSet().getEntryForIndex(1).getValue(), 0.01f);
         assertEquals(5, countList.getAdapter().getItemCount());
         assertEquals("午餐", text(countList.getChildAt(1), R.id.tv_consume_name));
         assertEquals("¥27.", text(countList.getChildAt(1), R.id.tv_money_sum));

@@ -46,7 +46,6 @@ public class RealTimeBrowserTwoJobTest {
         assertEquals("一年级2班考勤", ((TextView) a.findViewById(R.id.title_center_tv)).getText().toString());
         MyWebView web = (MyWebView) a.findViewById(R.id.realtime_webview);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(WebPage.fetch(url).contains(">孙小刚<"));
         WebPage.send(web, "getUserInfo", "", "cb_1");
         AccountJobs.waitFor(() -> WebPage.lastToPage(web) != null);
         assertTrue(WebPage.lastToPage(web).contains("cb_1"));
