@@ -184,7 +184,7 @@ public class CommonNoticeAdapter extends BaseQuickAdapter<NoticeData, BaseViewHo
                     ArrayList<String> photoUrls = new ArrayList<>();
                     String[] urlList = item.getMsgPhoto().split(";");
                     String selectUrl = urlList[position];
-                    if (!selectUrl.contains("http://media-storage.example/")) {
+                    if (!selectUrl.contains("http://")) {
                         selectUrl = "http://media-storage.example/" + selectUrl;
                     }
                     if (StringUtils.DownloadFileFlag(selectUrl)) {
@@ -281,7 +281,7 @@ public class CommonNoticeAdapter extends BaseQuickAdapter<NoticeData, BaseViewHo
             photoInfo.setLocaUrl(locaPic);
         } else {
             String urlInfo = url;
-            if (!url.contains("http://media-storage.example/")) {
+            if (!url.contains("http://")) {
                 urlInfo = "http://media-storage.example/" + url;
             }
             Glide.with(mContext)

@@ -1,6 +1,7 @@
 package com.solvador.teachers.module.pagernotice.activity;
 
 import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.fillStore;
+import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.layout;
 import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.list;
 import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.logIn;
 import static com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport.page;
@@ -21,7 +22,9 @@ import com.google.gson.JsonArray;
 import com.solvador.teachers.R;
 import com.solvador.teachers.module.isread.activity.TeacherLookActivity;
 import com.solvador.teachers.module.pagernotice.downloader.DownloadActivity;
+import com.solvador.teachers.module.pagernotice.releasenotice.ReleaseActivity;
 import com.solvador.teachers.module.picture.ViewPagerActivity;
+import com.solvador.teachers.mvp.presenter.ReleasePresent;
 import com.solvador.teachers.server.SchoolServer;
 
 import org.junit.After;
@@ -31,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
-/** School and grade notices received and sent (NoticeCommonActivity, row 1 of the notice tab: noticeType 1). */
+/** School and grade notices received and sent (NoticeCommonActivity, row 1 of the notice tab: noticeType 1; individual ones: 3). */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeCommonJobTest {
     private SchoolServer server;
@@ -109,5 +114,31 @@ public class NoticeCommonJobTest {
         assertEquals("课程安排.txt", open.getStringExtra("fileNmae"));
         assertEquals("http://media-storage.example/1001/notice/课程安排.txt", open.getStringExtra("fileUrl"));
         assertEquals(0, open.getIntExtra("downloadState", -1));
+    }
+
+    @Test
+    public void sentIndividualNotice_namesListEveryRecipient_photoOpensAtTheUrlItWasPublishedWith() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        // published from ReleaseActivity once its photo is on OSS: ReleaseModel names it on static-files.example
+        ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        new ReleasePresent(release).UploadIndividuationPic(Arrays.asList("T002", "T003"),
+                Arrays.asList("class_photo_1.png"), "周四交成绩单", 0, "030031", 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        fillStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommonActivity.class);
+        intent.putExtra("noticeType", 3);
+        NoticeCommonActivity activity = Robolectric.buildActivity(NoticeCommonActivity.class, intent).setup().get();
+
+        RecyclerView sent = list(page(activity, 1), 1);
+        sent.getChildAt(0).findViewById(R.id.tv_name).performClick();
+        View names = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        layout(names);
+        assertEquals("李老师 张老师", texts(names));
+
+        ViewGroup images = (ViewGroup) sent.getChildAt(0).findViewById(R.id.multiImagView);
+        ((ViewGroup) images.getChildAt(0)).getChildAt(0).performClick();
+        Intent image = shadowOf(activity).getNextStartedActivity();
+        assertEquals("[http://static-files.example/1001/notice/class_photo_1.png]",
+                image.getStringArrayListExtra("image_urls").toString());
     }
 }
