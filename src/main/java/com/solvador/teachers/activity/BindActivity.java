@@ -55,7 +55,7 @@ public class BindActivity  extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext=this;
-		setContentView(R.layout.activity_bind);
+		setContentView(R.layout.activity_old_bind);
 		initView();
 		manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}

@@ -51,7 +51,7 @@ public class UnBindActivity extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
-		setContentView(R.layout.activity_unbind);
+		setContentView(R.layout.activity_old_unbind);
 		initView();
 
 		//初始化输入法管理类

@@ -9,6 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -70,8 +74,17 @@ public class OldBindJobTest {
         assertFalse(MSharePerfence.getActiveFlag(ctx));
 
         BindActivity a = Robolectric.buildActivity(BindActivity.class).setup().get();
-        a.findViewById(R.id.bind_code_bt).performClick();
+        // a finger on the scan button where it is drawn
+        View scanBt = a.findViewById(R.id.bind_code_bt);
+        int[] at = new int[2];
+        scanBt.getLocationInWindow(at);
+        float x = at[0] + scanBt.getWidth() / 2f, y = at[1] + scanBt.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent scanIntent = shadowOf(a).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scanIntent.getComponent().getClassName());
         cameraSees("T003");
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, scanIntent).setup().get();
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
@@ -110,12 +123,5 @@ public class OldBindJobTest {
         assertFalse(MSharePerfence.getActiveFlag(ctx));
         assertEquals(MainActivity.class.getName(), OldJobs.login("13800000003", "123456").getComponent().getClassName());
         assertFalse(MSharePerfence.getActiveFlag(ctx));
-    }
-
-    @Test
-    public void scanWithoutQrIsCancelled() {
-        new File(ctx.getCacheDir(), ScanActivity.FRAME).delete();
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
     }
 }

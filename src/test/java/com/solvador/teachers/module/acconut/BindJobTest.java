@@ -6,6 +6,7 @@ import static com.solvador.teachers.module.acconut.AccountJobs.waitStarted;
 import static com.solvador.teachers.module.acconut.AccountJobs.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -81,6 +82,7 @@ public class BindJobTest {
     @Test
     public void bindsWithoutAnInviteCodeWhenJobNumberAndNameMatch() throws Exception {
         BindActivity a = Robolectric.buildActivity(BindActivity.class).setup().get();
+        assertNull(a.findViewById(R.id.school_cardcode_tx)); // no dead form of the older version
         a.findViewById(R.id.stv_confirm).performClick();
         assertEquals("请输入工号", ShadowToast.getTextOfLatestToast());
 

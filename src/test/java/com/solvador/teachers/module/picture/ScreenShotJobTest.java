@@ -1,6 +1,7 @@
 package com.solvador.teachers.module.picture;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvador.teachers.R;
 import com.solvador.teachers.utils.Cropim.image.CropIwaResultReceiver;
@@ -100,6 +103,9 @@ public class ScreenShotJobTest {
         Uri uri = Uri.fromFile(avatar);
         CropActivity crop = Robolectric.buildActivity(CropActivity.class,
                 CropActivity.callingIntent(RuntimeEnvironment.getApplication(), uri)).setup().get();
+        // 完成 stands out from the title bar it is drawn on
+        assertNotEquals(((ColorDrawable) crop.findViewById(R.id.title_bg).getBackground()).getColor(),
+                ((TextView) crop.findViewById(R.id.title_right_tv)).getCurrentTextColor());
         View image = crop.findViewById(R.id.iv_crop);
         for (long end = System.currentTimeMillis() + 5000; ((android.widget.ImageView) image).getDrawable() == null
                 && System.currentTimeMillis() < end; ) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solvador.teachers.R;
@@ -79,6 +80,10 @@ public class ReleaseJobTest {
         classes.getChildAt(0).performClick();
         classes.getChildAt(1).performClick();
         ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周三下午大扫除");
+        // the title is drawn dark on the white bar; the text box takes the screen's width (360dp less the 12dp paddings)
+        assertEquals(activity.getResources().getColor(R.color.colorFontMain),
+                ((TextView) activity.findViewById(R.id.title_center_tv)).getCurrentTextColor());
+        assertEquals(336, activity.findViewById(R.id.et_multipart_input).getWidth());
 
         // "+" -> 相册 -> the album returns two pictures
         final ViewGroup pictures = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.list_user_chose_pictures)).getChildAt(0);
