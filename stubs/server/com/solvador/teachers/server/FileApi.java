@@ -28,7 +28,6 @@ class FileApi extends SchoolServer.Api {
     static final List<String> STATIC_HOSTS = Arrays.asList("static.example", "static-files.example",
             "static.cdn.example", "static-assets.example", "media-storage.example", "media-files.example",
             "cdn-files.example");
-    static final long DOWNLOAD_LATENCY_MS = 1000;
 
     private final Map<String, byte[]> store = new HashMap<>();
 
@@ -51,10 +50,6 @@ class FileApi extends SchoolServer.Api {
             return null;
         }
         if ("GET".equals(req.method) && STATIC_HOSTS.contains(req.host)) {
-            if (req.headers.containsKey("range")) {
-                // a download manager's request (it asks for a byte range) takes a moment, as from a far host
-                Thread.sleep(DOWNLOAD_LATENCY_MS);
-            }
             return store.get(key);
         }
         return null;

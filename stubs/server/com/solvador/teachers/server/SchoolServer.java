@@ -9,11 +9,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,6 +44,7 @@ public class SchoolServer implements HttpHandler {
     public final JsonObject school;
     private final List<Api> apis;
     private HttpServer server;
+    private ServerSocket front;
 
     public SchoolServer() throws Exception {
         school = JsonParser.parseString(new String(Files.readAllBytes(seedFile().toPath()), StandardCharsets.UTF_8))
@@ -63,19 +69,107 @@ public class SchoolServer implements HttpHandler {
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.server.createContext("/", s);
         s.server.start();
+        s.front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(s::accept);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(s.port()));
         return s;
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public void stop() {
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    /** The front the app connects to: each connection is handed on to HttpServer through {@link #requests}. */
+    private void accept() throws IOException {
+        while (true) {
+            final Socket app = front.accept();
+            final Socket back = new Socket("127.0.0.1", server.getAddress().getPort());
+            daemon(() -> {
+                try (Socket a = app; Socket b = back) {
+                    copy(b.getInputStream(), a.getOutputStream(), Long.MAX_VALUE);
+                }
+            });
+            daemon(() -> {
+                requests(new BufferedInputStream(app.getInputStream()), back.getOutputStream());
+                back.shutdownOutput();
+            });
+        }
+    }
+
+    /**
+     * Copies the app's requests to HttpServer, the non-ASCII bytes of each request line written as %XX: the JVM's
+     * HttpURLConnection sends a path's UTF-8 bytes raw where Android's client escapes them, and HttpServer answers
+     * such a line with 400. Headers and bodies go as they are, each body framed by its Content-Length or chunks,
+     * so that every request of a kept-alive connection is found.
+     */
+    private static void requests(InputStream in, OutputStream out) throws IOException {
+        for (byte[] line; (line = line(in)) != null; ) {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            for (byte b : line) {
+                head.write(b < 0 ? String.format("%%%02X", b & 0xff).getBytes(StandardCharsets.US_ASCII) : new byte[]{b});
+            }
+            long length = 0;
+            boolean chunked = false;
+            while ((line = line(in)) != null && line.length > 2) {
+                head.write(line);
+                String h = new String(line, StandardCharsets.ISO_8859_1).toLowerCase();
+                length = h.startsWith("content-length:") ? Long.parseLong(h.substring(15).trim()) : length;
+                chunked |= h.startsWith("transfer-encoding:") && h.contains("chunked");
+            }
+            head.write(line == null ? new byte[0] : line);
+            out.write(head.toByteArray());
+            // a chunk: its size line, its bytes and CRLF; the last one has size 0
+            for (long size = chunked ? 1 : 0; size > 0; copy(in, out, size + 2)) {
+                line = line(in);
+                out.write(line);
+                size = Long.parseLong(new String(line, StandardCharsets.ISO_8859_1).split(";")[0].trim(), 16);
+            }
+            copy(in, out, length);
+        }
+    }
+
+    /** The next line with its line end, null at the end of the stream. */
+    private static byte[] line(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = 0; c != '\n' && (c = in.read()) >= 0; ) {
+            line.write(c);
+        }
+        return line.size() == 0 ? null : line.toByteArray();
+    }
+
+    /** Copies n bytes, or up to the end of the stream. */
+    private static void copy(InputStream in, OutputStream out, long n) throws IOException {
+        byte[] buf = new byte[8192];
+        for (int r; n > 0 && (r = in.read(buf, 0, (int) Math.min(buf.length, n))) > 0; n -= r) {
+            out.write(buf, 0, r);
+        }
+    }
+
+    private interface Job {
+        void run() throws IOException;
+    }
+
+    private static void daemon(final Job job) {
+        Thread t = new Thread(() -> {
+            try {
+                job.run();
+            } catch (IOException closed) {
+                // the app, HttpServer or stop() closed the connection
+            }
+        });
+        t.setDaemon(true);
+        t.start();
     }
 
     @Override

@@ -32,12 +32,12 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** What the notice-reading tests share: the log-in state, the local store as the notice tab fills it, waiting. */
-final class NoticeTestSupport {
+public final class NoticeTestSupport {
     private NoticeTestSupport() {
     }
 
     /** SpData as log-in and bind leave it. */
-    static void logIn(SchoolServer server, String phone, String userId, String name) {
+    public static void logIn(SchoolServer server, String phone, String userId, String name) {
         SpData sp = SpData.getInstance();
         sp.setServerUrl(server.school.getAsJsonObject("school").get("serverUrl").getAsString());
         sp.saveSchoolId("1001");
@@ -57,7 +57,7 @@ final class NoticeTestSupport {
     }
 
     /** Fills the greenDAO store from the server the way the notice tab does (NoticeFragPresenter.getHisMsg). */
-    static void fillStore() throws Exception {
+    public static void fillStore() throws Exception {
         final boolean[] done = new boolean[1];
         new NoticeFragPresenter(RuntimeEnvironment.getApplication(), new DbHelper(), new NoticeFragView() {
             @Override
@@ -102,7 +102,7 @@ final class NoticeTestSupport {
     }
 
     /** Waits until the page's list has rows, then returns the list laid out. */
-    static RecyclerView list(final View page, final int rows) throws Exception {
+    public static RecyclerView list(final View page, final int rows) throws Exception {
         final RecyclerView rv = (RecyclerView) page.findViewById(R.id.recycler);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -114,7 +114,7 @@ final class NoticeTestSupport {
         return rv;
     }
 
-    static View page(AppCompatActivity activity, int index) {
+    public static View page(AppCompatActivity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
     }

@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.liulishuo.filedownloader.FileDownloadMessageStation;
@@ -21,11 +22,15 @@ import com.liulishuo.filedownloader.download.DownloadLaunchRunnable;
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.solvador.teachers.R;
+import com.solvador.teachers.module.pagernotice.activity.NoticeCommonActivity;
+import com.solvador.teachers.module.pagernotice.activity.NoticeTestSupport;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.utils.FileUtils;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -108,14 +113,32 @@ public class DownloadJobTest {
         return false;
     }
 
+    /** The download screen with the extras a notice row gives for a file not yet downloaded. */
     private DownloadActivity open(String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class);
         intent.putExtra("fileNmae", name);
-        intent.putExtra("fileUrl", HOST + Uri.encode(name));
+        intent.putExtra("fileUrl", HOST + name);
         intent.putExtra("downloadState", 0);
         intent.putExtra("downloadSofar", 0);
         intent.putExtra("downloadTotal", 0);
         screen = Robolectric.buildActivity(DownloadActivity.class, intent).setup();
+        return screen.get();
+    }
+
+    /** 王老师 taps the file of school notice 9006 (a picture and 课程安排.txt) in the notice tab's school notices. */
+    private DownloadActivity openFromNotice() throws Exception {
+        NoticeTestSupport.logIn(server, "13800000001", "T001", "王老师");
+        NoticeTestSupport.fillStore();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommonActivity.class);
+        intent.putExtra("noticeType", 1);
+        NoticeCommonActivity notices = Robolectric.buildActivity(NoticeCommonActivity.class, intent).setup().get();
+        RecyclerView received = NoticeTestSupport.list(NoticeTestSupport.page(notices, 0), 1);
+        // the newest row is notice 9006: its second tile is the file
+        ((ViewGroup) ((ViewGroup) received.getChildAt(0).findViewById(R.id.multiImagView)).getChildAt(0)).getChildAt(1)
+                .performClick();
+        screen = Robolectric.buildActivity(DownloadActivity.class, shadowOf(notices).getNextStartedActivity()).setup();
         return screen.get();
     }
 
@@ -125,7 +148,8 @@ public class DownloadJobTest {
 
     @Test
     public void downloadsWithPauseAndResumeThenOpensTheReader() throws Exception {
-        final DownloadActivity a = open("课程安排.txt");
+        final DownloadActivity a = openFromNotice();
+        assertEquals("课程安排.txt", text(a, R.id.tv_filename));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -134,22 +158,20 @@ public class DownloadJobTest {
         });
         assertEquals("94B", text(a, R.id.tv_file_total));
 
-        a.findViewById(R.id.tv_download_state).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_downloadview).getVisibility());
-        final String url = HOST + Uri.encode("课程安排.txt");
+        final String url = a.getIntent().getStringExtra("fileUrl");
         final String path = new File(FileUtils.DOWNLOAD_FILE_PATH, "课程安排.txt").getPath();
-        // the user pauses once the download is under way (the host takes a moment to answer a download)
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                int status = FileDownloader.getImpl().getStatus(url, path);
-                return status == FileDownloadStatus.started || status == FileDownloadStatus.connected
-                        || status == FileDownloadStatus.progress;
-            }
-        });
-        a.findViewById(R.id.iv_stop).performClick();
-        assertEquals("继续下载", text(a, R.id.tv_download_state));
-        // the paused task keeps its worker until its request is answered; a resume before that would run beside it
+        // the user pauses while the download is under way and the host has not answered yet: here the download's
+        // request waits at a proxy that answers nothing until the pause is done
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+            a.findViewById(R.id.tv_download_state).performClick();
+            assertEquals(View.VISIBLE, a.findViewById(R.id.ll_downloadview).getVisibility());
+            waitFor(() -> FileDownloader.getImpl().getStatus(url, path) == FileDownloadStatus.started);
+            a.findViewById(R.id.iv_stop).performClick();
+            assertEquals("继续下载", text(a, R.id.tv_download_state));
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        // the paused task keeps its worker until its request ends; a resume before that would run beside it
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
