@@ -78,6 +78,8 @@ public class MyFragment extends Fragment implements OnClickListener {
 		headImg = (ImageView) getActivity().findViewById(R.id.head_img);
 		cb_read_force = (CheckBox) getActivity().findViewById(
 				R.id.cb_read_force);
+		forceRead = MSharePerfence.getForceReaderFlag(context);
+		cb_read_force.setChecked(forceRead);
 		
 
 		ll_pwd = (LinearLayout) getActivity().findViewById(R.id.ll_pwd);

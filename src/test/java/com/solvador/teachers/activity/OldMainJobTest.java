@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -74,6 +75,7 @@ public class OldMainJobTest {
     @Test
     public void mainFetchesRightsAndMessagesAndSwitchesTabs() throws Exception {
         OldJobs.login("13800000001", "123456");
+        MSharePerfence.setForceReaderFlag(ctx, true);
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         OldJobs.waitFor(() -> !MSharePerfence.getClassAuthInfo(m).isEmpty() && text(m.getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
         assertTrue(MSharePerfence.getAuthInfos(m).contains("03001"));
@@ -105,8 +107,10 @@ public class OldMainJobTest {
         assertEquals("王老师", text(m.getWindow().getDecorView(), R.id.teacher_name));
         assertEquals("职务：班主任", text(m.getWindow().getDecorView(), R.id.teacher_duty));
 
+        // the box shows the stored flag (set on before this run) and a tap turns it off
+        assertTrue(((CheckBox) m.findViewById(R.id.cb_read_force)).isChecked());
         m.findViewById(R.id.cb_read_force).performClick();
-        assertTrue(MSharePerfence.getForceReaderFlag(ctx));
+        assertFalse(MSharePerfence.getForceReaderFlag(ctx));
 
         m.findViewById(R.id.ll_exit).performClick();
         assertEquals(LogInActivity.class.getName(), OldJobs.waitStarted(m).getComponent().getClassName());

@@ -56,7 +56,6 @@ public class CropActivity extends SimpleActivity {
         mVCropFrame = findViewById(R.id.v_crop_frame);
         mUri = getIntent().getParcelableExtra(EXTRA_URI);
         mTopview.setTitleCenterTv("裁剪");
-        mTopview.setTitleBg(R.color.white);
         mTopview.setTitleLeftIv(R.mipmap.icon_left_back);
         mTopview.setTitleRightVisble(true);
         mTopview.setTitleRightTvVisble(true);
