@@ -106,6 +106,7 @@ public class OptionsPickerView {
         if (mOverlay.getParent() == null) {
             ViewGroup root = (ViewGroup) ((Activity) mBuilder.mContext).findViewById(android.R.id.content);
             root.addView(mOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            mAdapter.notifyDataSetChanged();
         }
     }
 

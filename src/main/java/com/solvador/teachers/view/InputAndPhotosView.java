@@ -134,7 +134,7 @@ public class InputAndPhotosView extends LinearLayout {
                     int tempSelection = editStart;
                     etPatrolContent.setText(s);
                     etPatrolContent.setSelection(tempSelection);
-                } else if (temp.length() == 0) {
+                } else if (s.length() == 0) {
                     tvMultipartNumber.setText(R.string.surplus_count);
                 }
             }

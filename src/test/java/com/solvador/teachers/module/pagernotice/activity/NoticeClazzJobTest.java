@@ -62,6 +62,7 @@ public class NoticeClazzJobTest {
         assertEquals(ClassLookDetailTwoActivity.class.getName(), look.getComponent().getClassName());
         assertEquals(9003, look.getIntExtra("msgId", 0));
         assertEquals("111", look.getStringExtra("classId"));
+        assertEquals("一年级1班", look.getStringExtra("topName"));
 
         activity.onBackPressed();
         assertEquals(10, shadowOf(activity).getResultCode());

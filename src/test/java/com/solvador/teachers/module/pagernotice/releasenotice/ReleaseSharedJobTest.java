@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solvador.teachers.R;
@@ -105,6 +106,7 @@ public class ReleaseSharedJobTest {
             }
         });
         assertTrue(texts(activity.getWindow().getDecorView()).contains("(2/6)"));
+        assertEquals("8/1200", ((TextView) activity.findViewById(R.id.tv_multipart_number)).getText().toString());
         assertEquals(2, new File(FileUtils.IMAGE_CACHE_PATH).list().length); // the two photos fetched for showing
 
         ((FlowLayout) activity.findViewById(R.id.fl_send_object)).getChildAt(0).performClick();
