@@ -48,6 +48,7 @@ public class CommonTabLayout extends LinearLayout implements View.OnClickListene
             TextView title = new TextView(getContext());
             title.setText(mTabEntitys.get(i).getTabTitle());
             title.setTextSize(12);
+            title.setGravity(Gravity.CENTER);
             tab.addView(title);
             tab.setTag(i);
             tab.setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.greendao.GreenDaoManager;
+import com.solvador.teachers.utils.ScreenHelper.RudenessScreenHelper;
 
 import java.util.ArrayList;
 
@@ -28,6 +29,8 @@ public class MyApplication extends Application {
         // greenDAO: 数据库初始化 (GreenDaoManager)
         GreenDaoManager.init(this);
         FileDownloader.setup(this);
+        // pt 按 750 宽的设计图换算（pt2px：通知角标、邀请图片的字号）
+        RudenessScreenHelper.resetDensity(this, 750);
     }
 
     public static MyApplication getInstance() {
