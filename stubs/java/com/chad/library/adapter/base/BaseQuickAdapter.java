@@ -237,13 +237,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         super.onAttachedToRecyclerView(recyclerView);
         mRecyclerView = recyclerView;
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
-            // the header, footer and loading rows take the grid's whole width
+            // the header row takes the grid's whole width
             final GridLayoutManager grid = (GridLayoutManager) recyclerView.getLayoutManager();
             grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    return type == HEADER_VIEW || type == FOOTER_VIEW || type == LOADING_VIEW ? grid.getSpanCount() : 1;
+                    return getItemViewType(position) == HEADER_VIEW ? grid.getSpanCount() : 1;
                 }
             });
         }
