@@ -36,7 +36,8 @@ public class MyMessageReceiver extends MessageReceiver {
     public static final String REC_TAG = "receiver";
 
     Boolean flag = true;
-    private String messageId_last = null;
+    // 上一条通知的消息id(静态：每次广播可能是新的接收器实例)
+    private static String messageId_last = null;
 
     // 两次刷新广播之间的最短间隔(毫秒)
     int time = 10000;
@@ -66,18 +67,19 @@ public class MyMessageReceiver extends MessageReceiver {
                     content = entry.getValue();
                 } else if(entry.getKey().equals("senderId")) {
                     senderId = entry.getValue();
+                } else if(entry.getKey().equals("messageId")) {
+                    messageId = entry.getValue();
                 }
             }
             Log.e(REC_TAG, "======================");
 
             if (messageId_last != null) {
-                if (!messageId.equals(messageId_last)) {
+                if (!messageId_last.equals(messageId)) {
                     LogUtil.e("通知消息", "走了吗");
+                    messageId_last = messageId;
                     flushMsg();
 
                     forceMsg(content, messageType, forceread, notifyId, senderId);
-                } else {
-                    messageId_last = messageId;
                 }
 
             } else {

@@ -2,11 +2,13 @@ package com.solvador.teachers.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -81,5 +83,22 @@ public class PushJobTest {
         assertEquals(1, forced.size());
         assertEquals("今天下午大扫除", forced.get(0).getStringExtra(MyMessageReceiver.RECEIVER_MSG));
         assertEquals("T001", forced.get(0).getStringExtra(MyMessageReceiver.RECEIVER_SEND_ID));
+    }
+
+    @Test
+    public void repeatedNotificationIsHandedOnOnce() {
+        final List<Intent> forced = new ArrayList<>();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                forced.add(intent);
+            }
+        }, new IntentFilter(MyMessageReceiver.ACTION_MSG));
+        String msg = "{\"messageId\":\"m9\",\"messageType\":\"03003\",\"forceReadFlag\":\"0\","
+                + "\"_ALIYUN_NOTIFICATION_ID_\":\"8\",\"content\":\"今天下午大扫除\",\"senderId\":\"T001\"}";
+        push(msg);
+        push(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, forced.size());
     }
 }
