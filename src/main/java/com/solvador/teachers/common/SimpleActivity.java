@@ -116,9 +116,9 @@ public abstract class SimpleActivity extends AppCompatActivity {
         return denied;
     }
 
-    /** 全部允许 onGranted(true)；有拒绝的 onDenied，其余允许的 onGranted(false) */
+    /** 全部允许 onGranted(true)；有拒绝的 onDenied，其余允许的 onGranted(false)；申请被系统取消(空数组)时不回调 */
     static void dispatchPermissions(PermissionListener listener, int requestCode, String[] permissions, int[] grantResults) {
-        if (listener == null) {
+        if (listener == null || permissions.length == 0) {
             return;
         }
         List<String> granted = new ArrayList<String>();

@@ -10,14 +10,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
+import com.solvador.teachers.common.listener.PermissionListener;
 import com.solvador.teachers.module.acconut.AccountJobs;
 import com.solvador.teachers.module.acconut.ForgetPwdActivity;
 import com.solvador.teachers.module.acconut.RegisteActivity;
 import com.solvador.teachers.server.SchoolServer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +105,24 @@ public class LoginJobTest {
         assertEquals(ForgetPwdActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         a.findViewById(R.id.tv_regist).performClick();
         assertEquals(RegisteActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledPermissionRequestGrantsNothing() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        final List<String> told = new ArrayList<>();
+        a.requestPermissions(1, new String[]{Manifest.permission.CALL_PHONE}, new PermissionListener() {
+            @Override
+            public void onGranted(int requestCode, Boolean granted, List<String> permissionList) {
+                told.add("granted " + granted);
+            }
+
+            @Override
+            public void onDenied(int requestCode, List<String> permissions) {
+                told.add("denied");
+            }
+        });
+        a.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(told.isEmpty());
     }
 }
