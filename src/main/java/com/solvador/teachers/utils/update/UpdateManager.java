@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.flyco.dialog.listener.OnBtnClickL;
 import com.flyco.dialog.widget.NormalDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.R;
 import com.solvador.teachers.bean.UpdateReqInfo;
 import com.solvador.teachers.bean.UpdateRespInfo;
@@ -107,8 +108,15 @@ public class UpdateManager {
                         }
                         Log.e("aaaa", "onResponse：complete" + response);
                         Gson mGson = new Gson();
-                        UpdateRespInfo updateRespInfo = mGson.fromJson(response, UpdateRespInfo.class);
-                        if (updateRespInfo.getResultCode() == 0) {
+                        UpdateRespInfo updateRespInfo = null;
+                        try {
+                            updateRespInfo = mGson.fromJson(response, UpdateRespInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        //回复不是JSON、没有版本信息或版本号不是数字时，按更新失败处理
+                        if (updateRespInfo != null && updateRespInfo.getResultCode() == 0 && updateRespInfo.getVersionInfo() != null
+                                && (updateRespInfo.getVersionInfo().getCode() == null || updateRespInfo.getVersionInfo().getCode().matches("\\d{1,9}"))) {
                             descStr = updateRespInfo.getVersionInfo().getMarks();
                             url = updateRespInfo.getVersionInfo().getUrl();
                             String svcode = updateRespInfo.getVersionInfo().getCode();

@@ -71,4 +71,12 @@ public class UpdateJobTest {
         AccountJobs.waitToast("当前已是最新版");
         assertEquals("当前已是最新版", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void nonNumericVersionCodeIsAFailedCheck() throws Exception {
+        server.school.getAsJsonObject("appVersion").addProperty("code", "2.0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AccountJobs.waitToast("网络连接超时,更新版本失败!");
+        assertEquals("网络连接超时,更新版本失败!", ShadowToast.getTextOfLatestToast());
+    }
 }
