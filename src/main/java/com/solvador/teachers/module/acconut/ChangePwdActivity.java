@@ -140,11 +140,8 @@ public class ChangePwdActivity extends SimpleActivity implements CommonView{
     }
 
     private void showEye(EditText et, ImageView iv, String oldPwd) {
-        if (visible) {
-            visible = false;
-        } else {
-            visible = true;
-        }
+        //按该输入框自己的状态切换：当前隐藏则显示
+        visible = et.getTransformationMethod() instanceof PasswordTransformationMethod;
         if (visible) {
             et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());//显示密码
             et.setSelection(oldPwd.length());
