@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.OkHttpClient;
@@ -59,14 +60,16 @@ public class UpdateAppService extends Service {
 
     private File download(String url) {
         File apk = new File(getExternalFilesDir(null), "teachers.apk");
+        Response response = null;
+        FileOutputStream out = null;
         try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
+            response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
             if (!response.isSuccessful()) {
                 response.close();
                 return null;
             }
             InputStream in = response.body().byteStream();
-            FileOutputStream out = new FileOutputStream(apk);
+            out = new FileOutputStream(apk);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -77,6 +80,16 @@ public class UpdateAppService extends Service {
             return apk;
         } catch (Exception e) {
             Log.e("UpdateAppService", "download: " + e);
+            //中途出错也关闭文件和连接
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }
