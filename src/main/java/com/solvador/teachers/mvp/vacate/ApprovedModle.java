@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.vacate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.ApprovedReqInfo;
 import com.solvador.teachers.bean.CommonRespInfo;
 import com.solvador.teachers.utils.DataUtils;
@@ -46,7 +47,17 @@ public class ApprovedModle {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
+                        CommonRespInfo respInfo;
+                        try {
+                            respInfo = gson.fromJson(response, CommonRespInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            present.onFailure(e);
+                            return;
+                        }
+                        if (respInfo == null) {
+                            present.onFailure(new JsonSyntaxException("返回为空"));
+                            return;
+                        }
                         if (respInfo.getResultCode()==0) {
                             present.onSuccess(null,0);
                         }else{

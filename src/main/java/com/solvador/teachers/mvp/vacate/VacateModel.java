@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.vacate;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.vacate.VacateListResqInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -49,8 +50,17 @@ public class VacateModel {
         @Override
         public void onResponse(String response, int id) {
             Gson gson = new Gson();
-            VacateListResqInfo vacateListResqInfo =
-                    gson.fromJson(response, VacateListResqInfo.class);
+            VacateListResqInfo vacateListResqInfo;
+            try {
+                vacateListResqInfo = gson.fromJson(response, VacateListResqInfo.class);
+            } catch (JsonSyntaxException e) {
+                vacatePresent.onFailure(e);
+                return;
+            }
+            if (vacateListResqInfo == null) {
+                vacatePresent.onFailure(new JsonSyntaxException("返回为空"));
+                return;
+            }
             if (vacateListResqInfo.getResultCode()==0) {
                 List<VacateListResqInfo.LeaveInfoBean> list = vacateListResqInfo.getLeaveInfoList();
                 vacatePresent.onSuccess(list,0);

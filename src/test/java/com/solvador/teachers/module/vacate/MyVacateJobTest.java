@@ -1,6 +1,7 @@
 package com.solvador.teachers.module.vacate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.solvador.teachers.BadAnswer;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.vacate.activity.MyVacateActivity;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 请假审批: the pending leave requests of the teacher; approving one removes it from the list on reload. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,33 @@ public class MyVacateJobTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(3, status(502));
         assertEquals(View.GONE, list.getVisibility()); // the empty view is shown instead
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheErrorView() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        try (BadAnswer bad = new BadAnswer("")) {
+            MyVacateActivity activity = Robolectric.buildActivity(MyVacateActivity.class).setup().get();
+            idleUntil(() -> activity.findViewById(R.id.tv_state_title) != null);
+            assertEquals("加载失败，点击重试", ((TextView) activity.findViewById(R.id.tv_state_title)).getText().toString());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void anErrorPageForAnApprovalKeepsTheRequest() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        MyVacateActivity activity = Robolectric.buildActivity(MyVacateActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        idleUntil(() -> list.getChildCount() == 2);
+        try (BadAnswer bad = new BadAnswer("<!DOCTYPE html><html><body>502 Bad Gateway</body></html>")) {
+            list.getChildAt(0).findViewById(R.id.tv_agree).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, status(501));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
