@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonParser;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.consume.activity.MyConsumeActivity;
@@ -95,6 +96,19 @@ public class MyConsumeJobTest {
         assertEquals(3, items.getAdapter().getItemCount());
         assertEquals("早餐", text(items.getChildAt(0), R.id.tv_consume_type_name));
         assertEquals("07:32", text(items.getChildAt(0), R.id.tv_consume_time));
+    }
+
+    @Test
+    public void aMonthOfSixteenServicesShowsEverySlice() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.school.getAsJsonArray("consumptions").add(JsonParser.parseString(
+                    "{userCode: 'T001', serviceName: '窗口" + i + "', amount: 1, day: 3, time: '12:00:00'}"));
+        }
+        SpData.getInstance().setRelationId("T001");
+        MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+        final PieChart chart = (PieChart) fragmentView(activity, ConsumeCountFragment.class).findViewById(R.id.piechart);
+        idleUntil(() -> chart.getData() != null);
+        assertEquals(16, chart.getData().getDataSet().getEntryCount());
     }
 
     @Test

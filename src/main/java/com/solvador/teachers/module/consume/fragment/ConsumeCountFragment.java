@@ -178,7 +178,7 @@ public class ConsumeCountFragment extends BaseFragment {
                 List<String> serviceList = consumeOfMoth.getServiceList();
                 if (serviceList != null && serviceList.size() > 0) {
                     for (int i = 0; i < serviceList.size(); i++) {
-                        colorMap.put(serviceList.get(i), itemColor[i]);
+                        colorMap.put(serviceList.get(i), itemColor[i % itemColor.length]);
                     }
                 }
 
@@ -197,7 +197,7 @@ public class ConsumeCountFragment extends BaseFragment {
                         if (color != null) {
                             colors.add(color);
                         } else {
-                            colors.add(itemColor[i]);
+                            colors.add(itemColor[i % itemColor.length]);
                         }
                     }
                     setChartData(entries, colors);
