@@ -65,6 +65,7 @@ public class ConsumeDetailSecondAdapter extends BaseQuickAdapter<ConsumeDetailRe
 
         if (StringUtils.isNotBlank(item.getServiceName())) {
             if (serviceList != null && serviceList.size() > 0) {
+                selectColorPosition = -1; // 不在服务列表中的用默认点
                 for (int i = 0; i < serviceList.size(); i++) {
                     String server = serviceList.get(i);
                     if (server.equals(item.getServiceName())) {
