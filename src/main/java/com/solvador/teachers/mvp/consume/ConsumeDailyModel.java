@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.consume;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.consume.ConsumeDetailResqInfo;
 import com.solvador.teachers.common.Constant;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -39,7 +40,17 @@ public class ConsumeDailyModel {
 
                     @Override
                     public void onResponse(String response, int id) {
-                        ConsumeDetailResqInfo resqInfo = new Gson().fromJson(response, ConsumeDetailResqInfo.class);
+                        ConsumeDetailResqInfo resqInfo;
+                        try {
+                            resqInfo = new Gson().fromJson(response, ConsumeDetailResqInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            present.onFailure(e);
+                            return;
+                        }
+                        if (resqInfo == null) {
+                            present.onFailure(new JsonSyntaxException("返回为空"));
+                            return;
+                        }
                         if (resqInfo.getResultCode() == 0) {
                             present.onSuccess(resqInfo.getData(), 0);
                         } else {

@@ -1,6 +1,7 @@
 package com.solvador.teachers.module.consume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.gson.JsonParser;
+import com.solvador.teachers.BadAnswer;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.consume.activity.MyConsumeActivity;
@@ -27,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的消费 as PersonFragment opens it: the month's pie and top list, the days, one day's payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,33 @@ public class MyConsumeJobTest {
         final PieChart chart = (PieChart) fragmentView(activity, ConsumeCountFragment.class).findViewById(R.id.piechart);
         idleUntil(() -> chart.getData() != null);
         assertEquals(16, chart.getData().getDataSet().getEntryCount());
+    }
+
+    @Test
+    public void anErrorPageForTheMonthShowsTheNoDataViews() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        try (BadAnswer bad = new BadAnswer("<!DOCTYPE html><html><body>502 Bad Gateway</body></html>")) {
+            MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, fragmentView(activity, ConsumeCountFragment.class).findViewById(R.id.ll_no_data).getVisibility());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void anEmptyAnswerForADayKeepsItClosed() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+        final RecyclerView days = (RecyclerView) fragmentView(activity, ConsumeDetailFragment.class).findViewById(R.id.rv_list);
+        idleUntil(() -> days.getChildCount() == 2);
+        try (BadAnswer bad = new BadAnswer("")) {
+            days.getChildAt(1).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.R;
 import com.solvador.teachers.bean.consume.ConsumeOfMothResqInfo;
 import com.solvador.teachers.common.Constant;
@@ -103,7 +104,17 @@ public class MyConsumeActivity extends SimpleActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         disLoding();
-                        ConsumeOfMothResqInfo resqInfo = new Gson().fromJson(response, ConsumeOfMothResqInfo.class);
+                        ConsumeOfMothResqInfo resqInfo;
+                        try {
+                            resqInfo = new Gson().fromJson(response, ConsumeOfMothResqInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            onError(null, e, id);
+                            return;
+                        }
+                        if (resqInfo == null) {
+                            onError(null, new JsonSyntaxException("返回为空"), id);
+                            return;
+                        }
                         if (resqInfo.getResultCode() == 0) {
                             setData(resqInfo.getData());
                         } else {
