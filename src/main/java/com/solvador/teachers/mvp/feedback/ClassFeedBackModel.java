@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.feedback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.isread.ClassFeedBackDetailReqInfo;
 import com.solvador.teachers.bean.isread.ClassFeedBackDetailResqInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -45,7 +46,17 @@ public class ClassFeedBackModel {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        ClassFeedBackDetailResqInfo classFeedBackDetailResqInfo = gson.fromJson(response, ClassFeedBackDetailResqInfo.class);
+                        ClassFeedBackDetailResqInfo classFeedBackDetailResqInfo;
+                        try {
+                            classFeedBackDetailResqInfo = gson.fromJson(response, ClassFeedBackDetailResqInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            classFeedBackPresent.onFailure(e);
+                            return;
+                        }
+                        if (classFeedBackDetailResqInfo == null) {
+                            classFeedBackPresent.onFailure(new JsonSyntaxException("返回为空"));
+                            return;
+                        }
                         if (classFeedBackDetailResqInfo.getResultCode() == 0) {
                             List<ClassFeedBackDetailResqInfo.DetailInfosBean> detailInfos = classFeedBackDetailResqInfo.getDetailInfos();
                             classFeedBackPresent.onSuccess(detailInfos, 0);

@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.feedback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.isread.FeedBackDetailReqInfo;
 import com.solvador.teachers.bean.isread.FeedBackDetailResqInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -54,7 +55,17 @@ public class FeedBackCommonModel {
         @Override
         public void onResponse(String response, int id) {
             Gson gson = new Gson();
-            FeedBackDetailResqInfo feedBackDetailResqInfo = gson.fromJson(response, FeedBackDetailResqInfo.class);
+            FeedBackDetailResqInfo feedBackDetailResqInfo;
+            try {
+                feedBackDetailResqInfo = gson.fromJson(response, FeedBackDetailResqInfo.class);
+            } catch (JsonSyntaxException e) {
+                feedBackCommonPresent.onFailure(e);
+                return;
+            }
+            if (feedBackDetailResqInfo == null) {
+                feedBackCommonPresent.onFailure(new JsonSyntaxException("返回为空"));
+                return;
+            }
             if (feedBackDetailResqInfo.getResultCode() == 0) {
                 List<FeedBackDetailResqInfo.SinfosBean> sinfos = feedBackDetailResqInfo.getSinfos();
                 feedBackCommonPresent.onSuccess(sinfos, 0);

@@ -1,6 +1,7 @@
 package com.solvador.teachers.mvp.feedback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.bean.isread.TeacherFeedBackDetailReqInfo;
 import com.solvador.teachers.bean.isread.TeacherFeedBackDetailResqInfo;
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -44,7 +45,17 @@ public class TeacherFeedBackModel {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
-                        TeacherFeedBackDetailResqInfo tfbdResqInfo = gson.fromJson(response, TeacherFeedBackDetailResqInfo.class);
+                        TeacherFeedBackDetailResqInfo tfbdResqInfo;
+                        try {
+                            tfbdResqInfo = gson.fromJson(response, TeacherFeedBackDetailResqInfo.class);
+                        } catch (JsonSyntaxException e) {
+                            teacherFeedBackPresent.onFailure(e);
+                            return;
+                        }
+                        if (tfbdResqInfo == null) {
+                            teacherFeedBackPresent.onFailure(new JsonSyntaxException("返回为空"));
+                            return;
+                        }
                         if (tfbdResqInfo.getResultCode() == 0) {
                             List<TeacherFeedBackDetailResqInfo.DetailInfosBean> detailInfos = tfbdResqInfo.getDetailInfos();
                             teacherFeedBackPresent.onSuccess(detailInfos, 0);

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.solvador.teachers.BadAnswer;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.isread.activity.ClassLookDetailActivity;
@@ -128,6 +129,31 @@ public class ReadReceiptJobTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(list, 1).findViewById(R.id.iv_phone).performClick();
         assertEquals("tel:13800000002", callFromSheet(activity, "李老师 13800000002"));
+    }
+
+    @Test
+    public void anEmptyAnswerShowsTheErrorView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherLookActivity.class);
+        intent.putExtra("msgId", 9004);
+        intent.putExtra("msgType", "03001");
+        intent.putExtra("subject", "");
+        try (BadAnswer bad = new BadAnswer("")) {
+            AppCompatActivity activity = Robolectric.buildActivity(TeacherLookActivity.class, intent).setup().get();
+            View list = activity.getSupportFragmentManager().getFragments().get(0).getView();
+            assertEquals("加载失败，点击重试", waitForText(list, "加载失败"));
+        }
+    }
+
+    @Test
+    public void anErrorPageForTheGradesShowsTheErrorView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageLookActivity.class);
+        intent.putExtra("msgId", 9001);
+        intent.putExtra("type", 2);
+        try (BadAnswer bad = new BadAnswer("<!DOCTYPE html><html><body>502 Bad Gateway</body></html>")) {
+            AppCompatActivity activity = Robolectric.buildActivity(MessageLookActivity.class, intent).setup().get();
+            assertEquals("加载失败，点击重试", waitForText(page(activity, 0), "加载失败"));
+            assertEquals("加载失败，点击重试", waitForText(page(activity, 1), "加载失败"));
+        }
     }
 
     private static Intent classesIntent(int msgId, String gradeId, String gradeName) {
