@@ -1,6 +1,7 @@
 package com.solvador.teachers.module.consume;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonParser;
+import com.solvador.teachers.BadAnswer;
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.consume.activity.MyConsumeActivity;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的消费 as PersonFragment opens it: the month's pie and top list, the days, one day's payments. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +100,46 @@ public class MyConsumeJobTest {
         assertEquals(3, items.getAdapter().getItemCount());
         assertEquals("早餐", text(items.getChildAt(0), R.id.tv_consume_type_name));
         assertEquals("07:32", text(items.getChildAt(0), R.id.tv_consume_time));
+    }
+
+    @Test
+    public void aMonthOfSixteenServicesShowsEverySlice() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.school.getAsJsonArray("consumptions").add(JsonParser.parseString(
+                    "{userCode: 'T001', serviceName: '窗口" + i + "', amount: 1, day: 3, time: '12:00:00'}"));
+        }
+        SpData.getInstance().setRelationId("T001");
+        MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+        final PieChart chart = (PieChart) fragmentView(activity, ConsumeCountFragment.class).findViewById(R.id.piechart);
+        idleUntil(() -> chart.getData() != null);
+        assertEquals(16, chart.getData().getDataSet().getEntryCount());
+    }
+
+    @Test
+    public void anErrorPageForTheMonthShowsTheNoDataViews() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        try (BadAnswer bad = new BadAnswer("<!DOCTYPE html><html><body>502 Bad Gateway</body></html>")) {
+            MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, fragmentView(activity, ConsumeCountFragment.class).findViewById(R.id.ll_no_data).getVisibility());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void anEmptyAnswerForADayKeepsItClosed() throws Exception {
+        SpData.getInstance().setRelationId("T001");
+        MyConsumeActivity activity = Robolectric.buildActivity(MyConsumeActivity.class).setup().get();
+        final RecyclerView days = (RecyclerView) fragmentView(activity, ConsumeDetailFragment.class).findViewById(R.id.rv_list);
+        idleUntil(() -> days.getChildCount() == 2);
+        try (BadAnswer bad = new BadAnswer("")) {
+            days.getChildAt(1).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        }
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, days.getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
