@@ -31,7 +31,7 @@ public class Constant {
 	/**班级ID列表的key*/
 	public static final String KYE_CLASS_IDLIST = "sp_class_ids";
 	/**年级ID列表的key*/
-	public static final String KYE_GRADE_IDLIST = "sp_class_ids";
+	public static final String KYE_GRADE_IDLIST = "sp_grade_ids";
 	//绑定标识的Key
 	public static final String KYE_BINDFLAG = "sp_bind_flag";
 	//关联ID
