@@ -244,7 +244,7 @@ public class BindActivity  extends Activity{
         				}
         			}
         			
-        			if(!hasDuty){//不是班主任
+        			if(!hasDuty&&!props.isEmpty()){//不是班主任
         				PropInfo pInfo = props.get(0);
         				MSharePerfence.setTeacherGrade(mContext, pInfo.getGradeName());
         				MSharePerfence.setTeacherClass(mContext, pInfo.getClassesName());

@@ -338,13 +338,13 @@ public class LogInActivity extends Activity {
 								prop.getSubjectName());
 					}
 				}
-				classIdList = classSb.substring(0, classSb.length() - 1)
+				classIdList = classSb.substring(0, Math.max(classSb.length() - 1, 0))
 						.toString();
-				gradeIdList = gradeSb.substring(0, gradeSb.length() - 1)
+				gradeIdList = gradeSb.substring(0, Math.max(gradeSb.length() - 1, 0))
 						.toString();
 				MSharePerfence.setClassIdList(mContext, classIdList);// 班级列表
 				MSharePerfence.setGradeIdList(mContext, gradeIdList);// 年级id列表
-				if (!hasDuty) {
+				if (!hasDuty && !props.isEmpty()) {
 					// 非班主任时取第一个身份的信息
 					PropInfo pInfo = props.get(0);
 					MSharePerfence.setTeacherGrade(mContext,

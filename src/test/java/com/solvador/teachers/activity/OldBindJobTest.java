@@ -124,4 +124,16 @@ public class OldBindJobTest {
         assertEquals(MainActivity.class.getName(), OldJobs.login("13800000003", "123456").getComponent().getClassName());
         assertFalse(MSharePerfence.getActiveFlag(ctx));
     }
+
+    @Test
+    public void bindToTeacherWithoutClassesOpensMain() throws Exception {
+        OldJobs.noClasses(server, "T003");
+        OldJobs.login("13800000003", "123456");
+        BindActivity a = Robolectric.buildActivity(BindActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.school_cardcode_tx)).setText("T003");
+        ((TextView) a.findViewById(R.id.student_name_tx)).setText("张老师");
+        a.findViewById(R.id.bind_bt).performClick();
+        assertEquals(MainActivity.class.getName(), OldJobs.waitStarted(a).getComponent().getClassName());
+        assertEquals("张老师", MSharePerfence.getTeacherName(ctx));
+    }
 }

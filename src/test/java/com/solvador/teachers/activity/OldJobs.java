@@ -8,9 +8,12 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.solvador.teachers.R;
 import com.solvador.teachers.dbhelper.DBHelper;
 import com.solvador.teachers.model.ReceiveMsg;
+import com.solvador.teachers.server.SchoolServer;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -50,6 +53,15 @@ final class OldJobs {
         ((TextView) a.findViewById(R.id.login_pwd_et)).setText(pwd);
         a.findViewById(R.id.login_btn).performClick();
         return waitStarted(a);
+    }
+
+    /** A teacher of the school with no class (nor subject) yet. */
+    static void noClasses(SchoolServer server, String teacherId) {
+        for (JsonElement t : server.school.getAsJsonArray("teachers")) {
+            if (teacherId.equals(t.getAsJsonObject().get("userId").getAsString())) {
+                t.getAsJsonObject().add("classesIds", new JsonArray());
+            }
+        }
     }
 
     /** The app's static singletons outlive one test's application. */

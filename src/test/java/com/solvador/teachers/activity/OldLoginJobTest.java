@@ -70,6 +70,13 @@ public class OldLoginJobTest {
     }
 
     @Test
+    public void loginOfTeacherWithoutClassesOpensMain() throws Exception {
+        OldJobs.noClasses(server, "T001");
+        assertEquals(MainActivity.class.getName(), OldJobs.login("13800000001", "123456").getComponent().getClassName());
+        assertEquals("王老师", MSharePerfence.getTeacherName(ctx));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         LogInActivity a = Robolectric.buildActivity(LogInActivity.class).setup().get();
         ((TextView) a.findViewById(R.id.login_usrname_et)).setText("13800000001");
