@@ -160,6 +160,8 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 				type_spinner_tx.setText(popWindow.getName());
 				opCode = popWindow.getCode();
 				msgType = popWindow.getCode();
+				rangeId = null;// 换了类型，原来的范围不再适用
+				target_class_tx.setText("请选择通知范围");
 				Log.e("aaaa", "msgType  ==== " + msgType);
 				typePopWindow.dismiss();
 				initTargetClassData();

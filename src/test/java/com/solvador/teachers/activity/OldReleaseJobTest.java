@@ -83,6 +83,21 @@ public class OldReleaseJobTest {
     }
 
     @Test
+    public void anotherTypeAsksForItsRangeAgain() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OldJobs.waitFor(() -> !MSharePerfence.getGradeAuthInfo(m).isEmpty() && !MSharePerfence.getClassAuthInfo(m).isEmpty());
+        ReleaseActivity r = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((TextView) r.findViewById(R.id.message_content_et)).setText("下午三点开教研会");
+        choose((TextView) r.findViewById(R.id.type_spinner_tx), 2);
+        choose((TextView) r.findViewById(R.id.target_class_tx), 0);
+        choose((TextView) r.findViewById(R.id.type_spinner_tx), 1);
+        assertEquals("请选择通知范围", ((TextView) r.findViewById(R.id.target_class_tx)).getText().toString());
+        r.findViewById(R.id.release_bt).performClick();
+        assertEquals("请选择通知对象", OldJobs.lastToast());
+    }
+
+    @Test
     public void typeListIsEmptyWithoutRights() throws Exception {
         ReleaseActivity r = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
         r.findViewById(R.id.type_spinner_tx).performClick();
