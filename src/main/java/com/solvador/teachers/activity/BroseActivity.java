@@ -76,6 +76,7 @@ public class BroseActivity extends Activity {
 			} else {
 				finish();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	};

@@ -1,5 +1,6 @@
 package com.solvador.teachers.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -152,6 +153,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		userPhone = MSharePerfence.getLoginName(getActivity());
 		userId = MSharePerfence.getrelationUserId(getActivity());
 
@@ -259,6 +261,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 			ToastView toastview = new ToastView(context, "未开启网络,请开启网络");
 			toastview.setGravity(Gravity.CENTER, 0, 0);
 			toastview.show();
+			handler.sendEmptyMessage(REFRESH_DATA);
 		} else {
 			OkHttpUtils.get().addParams("userLoginId", MSharePerfence.getLoginName(getActivity()))
 					.addParams("startTime", startTime)
@@ -454,17 +457,18 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 				handler.sendEmptyMessage(REFRESH_DATA);
 			} else {
 				if (hisMsgRespInfo.getResultDesc().equals("请先登录")) {
-					ToastView toastview = new ToastView(getActivity(), hisMsgRespInfo.getResultDesc());
+					ToastView toastview = new ToastView(context, hisMsgRespInfo.getResultDesc());
 					toastview.setGravity(Gravity.CENTER, 0, 0);
 					toastview.show();
-					Intent intent = new Intent(getActivity(), LogInActivity.class);
-					startActivity(intent);
-					getActivity().finish();
+					Intent intent = new Intent(context, LogInActivity.class);
+					context.startActivity(intent);
+					((Activity) context).finish();
 				} else {
-					ToastView toastview = new ToastView(getActivity(), hisMsgRespInfo.getResultDesc());
+					ToastView toastview = new ToastView(context, hisMsgRespInfo.getResultDesc());
 					toastview.setGravity(Gravity.CENTER, 0, 0);
 					toastview.show();
 				}
+				handler.sendEmptyMessage(REFRESH_DATA);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package com.solvador.teachers.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,6 +59,7 @@ public class MyFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		context = getActivity();
 		initView();
 	}
 
@@ -186,16 +188,16 @@ public class MyFragment extends Fragment implements OnClickListener {
 		public void onResponse(String response, int id) {
 			Log.e("aaaa", "onResponse：complete == " + response);
 
-			MSharePerfence.setLoginExit(getActivity(), false);
-			ToastView toastview = new ToastView(getActivity(), "成功退出");
+			MSharePerfence.setLoginExit(context, false);
+			ToastView toastview = new ToastView(context, "成功退出");
 			toastview.setGravity(Gravity.CENTER, 0, 0);
 			toastview.show();
 
-			MSharePerfence.setAutoLoginState(getActivity(), false);
-			Intent loginintent = new Intent(getActivity(), LogInActivity.class);
-			startActivity(loginintent);
-			getActivity().finish();
-			MSharePerfence.clearSP(getActivity());
+			MSharePerfence.setAutoLoginState(context, false);
+			Intent loginintent = new Intent(context, LogInActivity.class);
+			context.startActivity(loginintent);
+			((Activity) context).finish();
+			MSharePerfence.clearSP(context);
 		}
 
 	}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class MyReceive extends BroadcastReceiver {
     private static String TAG = "pushreceive";
     private List<JiGuangMessage> list;
-    private String forceread;
+    private String forceread = "0";
     private JiGuangMessage jgmsg;
 
     @Override
@@ -46,7 +46,7 @@ public class MyReceive extends BroadcastReceiver {
             System.out.println("\u6536\u5230\u4e86\u901a\u77e5");
             String alter = bundle.getString(JPushInterface.EXTRA_ALERT);
             System.out.println("\u6211\u662f\u63a5\u6536\u7684\u6d88\u606f-------" + alter);
-            String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String json = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
             System.out.println("\u9644\u52a0\u5b57\u6bb5" + json);
             try {
                 JSONObject jsonobj = new JSONObject(json);
@@ -68,7 +68,7 @@ public class MyReceive extends BroadcastReceiver {
                 .getAction())) {
             System.out.println("\u7528\u6237\u70b9\u51fb\u6253\u5f00\u4e86\u901a\u77e5");
             String alter = bundle.getString(JPushInterface.EXTRA_ALERT);
-            String json = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String json = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
             try {
                 JSONObject jsonobj = new JSONObject(json);
                 forceread = jsonobj.getString("forceReadFlag");

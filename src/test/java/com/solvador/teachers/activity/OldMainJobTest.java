@@ -9,16 +9,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.solvador.teachers.R;
 import com.solvador.teachers.fragment.MessageFragment;
 import com.solvador.teachers.reciever.MyReceive;
@@ -35,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,6 +77,18 @@ public class OldMainJobTest {
             }
         }
         throw new AssertionError("no message tab");
+    }
+
+    /** A finger pulls the message list down from its top and lets go. */
+    private static PullToRefreshScrollView pull(MainActivity m) {
+        PullToRefreshScrollView p = (PullToRefreshScrollView) m.findViewById(R.id.fragment_scrollview);
+        long t = SystemClock.uptimeMillis();
+        p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 600; y += 20) {
+            p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        p.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 600, 0));
+        return p;
     }
 
     @Test
@@ -118,6 +137,52 @@ public class OldMainJobTest {
     }
 
     @Test
+    public void tabsComeBackAfterRotation() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((LazyViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();
+        OldJobs.waitFor(() -> text(c.get().getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
+        assertEquals("王老师", text(c.get().getWindow().getDecorView(), R.id.teacher_name));
+    }
+
+    @Test
+    public void logoutEndsAfterTheScreenIsLeft() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        ((LazyViewPager) c.get().findViewById(R.id.pager)).setCurrentItem(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().findViewById(R.id.ll_exit).performClick();
+        c.pause().stop().destroy();
+        OldJobs.waitFor(() -> !MSharePerfence.getAutoLoginState(ctx));
+        assertFalse(MSharePerfence.getAutoLoginState(ctx));
+    }
+
+    @Test
+    public void pullWithoutNetworkEndsTheRefresh() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OldJobs.waitFor(() -> text(m.getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshScrollView p = pull(m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未开启网络,请开启网络", OldJobs.lastToast());
+        assertFalse(p.isRefreshing());
+    }
+
+    @Test
+    public void refusedPullEndsTheRefresh() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OldJobs.waitFor(() -> text(m.getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
+        MSharePerfence.setLoginName(ctx, "13811112222");
+        PullToRefreshScrollView p = pull(m);
+        OldJobs.waitFor(() -> "请先登录".equals(OldJobs.lastToast()));
+        assertFalse(p.isRefreshing());
+    }
+
+    @Test
     public void unboundAccountIsAskedToBind() throws Exception {
         OldJobs.login("13800000003", "123456");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -162,6 +227,31 @@ public class OldMainJobTest {
         extras.putString(JPushInterface.EXTRA_EXTRA, "{\"forceReadFlag\":\"0\",\"messageType\":\"03003\"}");
         new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pushWithoutFlagIsNotForced() {
+        Bundle extras = new Bundle();
+        extras.putString(JPushInterface.EXTRA_ALERT, "通知");
+        extras.putString(JPushInterface.EXTRA_EXTRA, "{\"messageType\":\"03003\"}");
+        new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras));
+        extras.remove(JPushInterface.EXTRA_EXTRA);
+        new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED).putExtras(extras));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        new MyReceive().onReceive(ctx, new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtras(extras));
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void backKeyGoesBackAPageFirst() {
+        BroseActivity b = Robolectric.buildActivity(BroseActivity.class).setup().get();
+        WebView web = (WebView) b.findViewById(R.id.broseweb);
+        web.loadUrl("http://app.example/a.html");
+        web.loadUrl("http://app.example/b.html");
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals("http://app.example/a.html", web.getUrl());
+        assertFalse(b.isFinishing());
     }
 
     @Test
