@@ -246,8 +246,8 @@ public class OldMainJobTest {
     public void backKeyGoesBackAPageFirst() {
         BroseActivity b = Robolectric.buildActivity(BroseActivity.class).setup().get();
         WebView web = (WebView) b.findViewById(R.id.broseweb);
-        web.loadUrl("http://app.example/a.html");
-        web.loadUrl("http://app.example/b.html");
+        shadowOf(web).pushEntryToHistory("http://app.example/a.html"); // two pages visited
+        shadowOf(web).pushEntryToHistory("http://app.example/b.html");
         b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         b.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals("http://app.example/a.html", web.getUrl());
