@@ -183,6 +183,18 @@ public class OldMainJobTest {
     }
 
     @Test
+    public void refusedPullAfterTheScreenIsLeftStillAsksToLogIn() throws Exception {
+        OldJobs.login("13800000001", "123456");
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        OldJobs.waitFor(() -> text(c.get().getWindow().getDecorView(), R.id.tv_clazz_msg).length() > 0);
+        MSharePerfence.setLoginName(ctx, "13811112222");
+        pull(c.get());
+        c.pause().stop().destroy();
+        OldJobs.waitFor(() -> "请先登录".equals(OldJobs.lastToast()));
+        assertEquals("请先登录", OldJobs.lastToast());
+    }
+
+    @Test
     public void unboundAccountIsAskedToBind() throws Exception {
         OldJobs.login("13800000003", "123456");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
