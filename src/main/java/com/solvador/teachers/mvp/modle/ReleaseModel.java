@@ -90,16 +90,14 @@ public class ReleaseModel {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (++answered[0] == selectName.size()) {
-                                present.uploadFail();
-                            }
+                            onResponse(null, id); //网络出错：该班记为发布失败，一并汇总
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
                             CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                            if (respInfo.getResultCode() == 0) {
+                            if (respInfo != null && respInfo.getResultCode() == 0) {
                                 buildScess.append("[").append(selectName.get(id)).append("] ");
                             } else {
                                 flag = true;
@@ -168,6 +166,8 @@ public class ReleaseModel {
                         if (respInfo.getResultCode() == 0) {
                             String diologContent = UIUtils.getResources().getString(R.string.release_success);
                             present.uploadScess(diologContent, flag);
+                        } else {
+                            present.uploadFail();
                         }
                     }
                 });
@@ -224,6 +224,8 @@ public class ReleaseModel {
                                 String diologContent = UIUtils.getResources().getString(R.string.release_success);
                                 present.uploadScess(diologContent, flag);
                             }
+                        } else {
+                            present.uploadFail();
                         }
                     }
                 });

@@ -6,6 +6,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.R;
 import com.solvador.teachers.application.MyApplication;
 import com.solvador.teachers.bean.OssTokenRespInfo;
@@ -80,8 +81,14 @@ public class ReleasePresent {
             @Override
             public void onResponse(String response, int id) {
                 Gson gson = new Gson();
-                OssTokenRespInfo respInfo = gson.fromJson(response,OssTokenRespInfo.class);
-                if(respInfo.getResultCode() == 0){
+                OssTokenRespInfo respInfo = null;
+                try {
+                    respInfo = gson.fromJson(response,OssTokenRespInfo.class);
+                } catch (JsonSyntaxException ignored) {
+                }
+                if (respInfo == null) { //应答为空或不是JSON，按网络出错提示
+                    onError(null, null, id);
+                } else if(respInfo.getResultCode() == 0){
                     OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(respInfo.getAccessKeyId(), respInfo.getAccessKeySecret(), respInfo.getSecurityToken());
 
                     ClientConfiguration conf = new ClientConfiguration();

@@ -61,7 +61,9 @@ public class UpPicToOss {
         }
         //去重复校验
         if (ossScess.contains(ossUrlList.get(count)) || ossUrlList.get(count).startsWith("share")) {
-            ossScess.add(ossUrlList.get(count));
+            if (!ossScess.contains(ossUrlList.get(count))) {
+                ossScess.add(ossUrlList.get(count));
+            }
             UpLoadPic(count + 1);
             return;
         }
