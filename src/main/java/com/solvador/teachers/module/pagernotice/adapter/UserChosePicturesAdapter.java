@@ -61,7 +61,7 @@ public class UserChosePicturesAdapter extends BaseAdapter {
      * @param url path
      */
     public void append(String url) {
-        int addItemIndex = userChosePictures.size() - 2;
+        int addItemIndex = userChosePictures.size() - 1;
         if (addItemIndex < 0) {
             addItemIndex = 0;
         }
