@@ -129,7 +129,7 @@ public class CommonNoticeAdapter extends BaseQuickAdapter<NoticeData, BaseViewHo
                             switch (item.getFeedBackType()) {
                                 case 0:
                                     Intent intentTea = new Intent(mContext, ClassLookDetailTwoActivity.class);
-                                    intentTea.putExtra("topName", item.getTargeObjectName().substring(0, item.getTargeObjectName().length() - 1));
+                                    intentTea.putExtra("topName", StringUtils.isBlank(item.getTargeObjectName()) ? "--" : item.getTargeObjectName().substring(0, item.getTargeObjectName().length() - 1));
                                     intentTea.putExtra("msgId", item.getMsgId());
                                     intentTea.putExtra("classId", item.getFeedBackId());
                                     mContext.startActivity(intentTea);

@@ -68,8 +68,10 @@ public class CommonNoticeFrag extends BaseFragment implements SpringView.OnFresh
 
     public static CommonNoticeFrag getInstance(String msgType, boolean selfFlag) {
         CommonNoticeFrag frag = new CommonNoticeFrag();
-        frag.msgType = msgType;
-        frag.selfFlag = selfFlag;
+        Bundle bundle = new Bundle(); //放进参数，系统重建页面时仍在
+        bundle.putString("msgType", msgType);
+        bundle.putBoolean("selfFlag", selfFlag);
+        frag.setArguments(bundle);
         return frag;
     }
 
@@ -85,6 +87,8 @@ public class CommonNoticeFrag extends BaseFragment implements SpringView.OnFresh
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mContext = getActivity();
+        msgType = getArguments().getString("msgType");
+        selfFlag = getArguments().getBoolean("selfFlag");
         setPermissionListener(); //设置存储监听
         mSpData = SpData.getInstance();
         initView();

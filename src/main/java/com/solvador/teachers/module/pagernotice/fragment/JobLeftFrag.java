@@ -668,11 +668,13 @@ public class JobLeftFrag extends BaseFragment implements SpringView.OnFreshListe
             }
 
         } else {
-            pager++;
             if (mCircleData != null && mCircleData.size() > 0) {
+                pager++; //出错时不跳页，下次仍取这一页
                 mNoticeAdapter.addData(mCircleData);
             }
-
+            if (mRecycler == null) { //页面已解绑
+                return;
+            }
             mRecycler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

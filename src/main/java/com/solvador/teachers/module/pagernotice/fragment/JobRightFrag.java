@@ -254,9 +254,12 @@ public class JobRightFrag extends BaseFragment implements SpringView.OnFreshList
                 }
             }
         } else {
-            pager++;
             if (mCircleData != null && mCircleData.size() > 0) {
+                pager++; //出错时不跳页，下次仍取这一页
                 mNoticeAdapter.addData(mCircleData);
+            }
+            if (mRecycler == null) { //页面已解绑
+                return;
             }
             mRecycler.postDelayed(new Runnable() {
                 @Override

@@ -255,6 +255,7 @@ public class NewNoticeFrag extends BaseFragment implements NoticeFragView, Sprin
         @Override
         public void onReceive(Context context, Intent intent) {
             switch (intent.getAction()) {
+                case "flush_notice_ui":
                 case "action_flush_msg":
                     mFragPresenter.getHisMsg();
                     break;

@@ -204,7 +204,7 @@ public class ReleaseAllContactActivity extends SimpleActivity implements Contact
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.ll_stu_grade:
-                    if (pvOptions != null) {
+                    if (pvOptions != null && menuGradeList.size() > 0) { //空列表无可选
                         pvOptionsTag = 1;
                         tvCancel.setText("年级选择");
                         pvOptions.setPicker(menuGradeList);
@@ -212,7 +212,7 @@ public class ReleaseAllContactActivity extends SimpleActivity implements Contact
                     }
                     break;
                 case R.id.ll_stu_class_type:
-                    if (pvOptions != null) {
+                    if (pvOptions != null && menuClassTypeList.size() > 0) {
                         pvOptionsTag = 2;
                         tvCancel.setText("类型选择");
                         pvOptions.setPicker(menuClassTypeList);
@@ -220,7 +220,7 @@ public class ReleaseAllContactActivity extends SimpleActivity implements Contact
                     }
                     break;
                 case R.id.ll_stu_class:
-                    if (pvOptions != null) {
+                    if (pvOptions != null && menuClassList.size() > 0) {
                         pvOptionsTag = 3;
                         tvCancel.setText("班级选择");
                         pvOptions.setPicker(menuClassList);
@@ -228,14 +228,14 @@ public class ReleaseAllContactActivity extends SimpleActivity implements Contact
                     }
                     break;
                 case R.id.ll_tea_grade:
-                    if (pvOptions != null) {
+                    if (pvOptions != null && menuTeaGradeList.size() > 0) {
                         pvOptionsTag = 4;
                         pvOptions.setPicker(menuTeaGradeList);
                         pvOptions.show();
                     }
                     break;
                 case R.id.ll_tea_subject:
-                    if (pvOptions != null) {
+                    if (pvOptions != null && menuSubjectList.size() > 0) {
                         pvOptionsTag = 5;
                         pvOptions.setPicker(menuSubjectList);
                         pvOptions.show();

@@ -169,7 +169,7 @@ public class ReplyJobTargetActivity extends SimpleActivity {
                     serachTargets.clear();
                     for (int i = 0; i < replyJobTargets.size(); i++) {
                         String shortName = replyJobTargets.get(i).getUserName();
-                        if (shortName.contains(searchState)) {
+                        if (shortName != null && shortName.contains(searchState)) {
                             serachTargets.add(replyJobTargets.get(i));
                         }
                     }
