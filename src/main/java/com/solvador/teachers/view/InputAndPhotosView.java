@@ -131,7 +131,7 @@ public class InputAndPhotosView extends LinearLayout {
                     toast.setGravity(Gravity.CENTER,0,0);
                     toast.show();
                     s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart - 1; //删去的是光标前的一个字
+                    int tempSelection = editStart;
                     etPatrolContent.setText(s);
                     etPatrolContent.setSelection(tempSelection);
                 } else if (s.length() == 0) {
