@@ -12,14 +12,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.solvador.teachers.R;
+import com.solvador.teachers.greendao.enty.NoticeData;
+import com.solvador.teachers.module.isread.activity.ClassLookDetailTwoActivity;
+import com.solvador.teachers.module.pagernotice.adapter.CommonNoticeAdapter;
+import com.solvador.teachers.module.pagernotice.fragment.CommonNoticeFrag;
 import com.solvador.teachers.module.isread.activity.TeacherLookActivity;
 import com.solvador.teachers.module.pagernotice.downloader.DownloadActivity;
 import com.solvador.teachers.module.pagernotice.releasenotice.ReleaseActivity;
@@ -34,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -92,6 +100,44 @@ public class NoticeCommonJobTest {
 
         activity.onBackPressed();
         assertEquals(10, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void rebuiltScreenStillListsItsNotices() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        fillStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeCommonActivity.class).putExtra("noticeType", 1);
+        ActivityController<NoticeCommonActivity> c = Robolectric.buildActivity(NoticeCommonActivity.class, intent).setup();
+        c.recreate(); // e.g. turned to landscape
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof CommonNoticeFrag) { // the received page, as the system restored it
+                String shown = texts(list(f.getView(), 2));
+                assertTrue(shown, shown.contains("全校教师周五体检"));
+                return;
+            }
+        }
+        throw new AssertionError("no notice page");
+    }
+
+    @Test
+    public void sentNoticeWithoutTargetNamesOpensItsClassReadView() throws Exception {
+        NoticeData n = new NoticeData();
+        n.setMsgId(1);
+        n.setMsgType("03003");
+        n.setTargeType(1);
+        n.setFeedBackType(0);
+        n.setFeedBackId("112");
+        n.setTargeObjectName(""); // the server named no target
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView rv = new RecyclerView(host);
+        rv.setLayoutManager(new LinearLayoutManager(host));
+        rv.setAdapter(new CommonNoticeAdapter(Arrays.asList(n), true));
+        host.setContentView(rv);
+        layout(rv);
+        rv.getChildAt(0).findViewById(R.id.ll_look).performClick();
+        Intent look = shadowOf(host).getNextStartedActivity();
+        assertEquals(ClassLookDetailTwoActivity.class.getName(), look.getComponent().getClassName());
+        assertEquals("--", look.getStringExtra("topName"));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.solvador.teachers.R;
+import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.picture.ViewPagerActivity;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.view.circlefriend.CommentListView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +113,39 @@ public class NoticeJobJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("评论内容不能为空...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, stored(server, "jobs", 9101).getAsJsonArray("replyInfos").size());
+    }
+
+    @Test
+    public void refusedLoadMoreIsAskedForTheSamePageAgain() throws Exception {
+        logIn(server, "13800000002", "T002", "李老师");
+        for (int i = 0; i < 10; i++) { // eleven finished jobs: two pages of ten
+            JsonObject copy = stored(server, "jobs", 9102).deepCopy();
+            copy.addProperty("msgId", 9200 + i);
+            server.school.getAsJsonArray("jobs").add(copy);
+        }
+        NoticeJobActivity activity = open();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) page(activity, 1).findViewById(R.id.recycler)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 10);
+        SpData.getInstance().setLoginName("13899999999"); // the server refuses the next page
+        activity.mJobRightFrag.onLoadMoreRequested();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        SpData.getInstance().setLoginName("13800000002");
+        activity.mJobRightFrag.onLoadMoreRequested(); // scrolled to the end again
+        waitFor(() -> adapter.getData().size() == 11);
+    }
+
+    @Test
+    public void leavingWhileTheNextPageLoads() throws Exception {
+        logIn(server, "13800000002", "T002", "李老师");
+        ActivityController<NoticeJobActivity> c = Robolectric.buildActivity(NoticeJobActivity.class).setup();
+        BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) page(c.get(), 1).findViewById(R.id.recycler)).getAdapter();
+        waitFor(() -> adapter.getData().size() == 1);
+        c.get().mJobRightFrag.onLoadMoreRequested(); // scrolled to the end, then back at once
+        c.pause().stop().destroy();
+        for (int i = 0; i < 50; i++) { // its answer arrives after the screen is gone
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test

@@ -26,10 +26,14 @@ import com.google.gson.JsonObject;
 import com.solvador.teachers.R;
 import com.solvador.teachers.bean.release.KeyValue;
 import com.solvador.teachers.server.SchoolServer;
+import com.solvador.teachers.utils.oss.UpPicToOss;
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.solvador.teachers.view.FlowLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,6 +205,57 @@ public class ReleaseJobTest {
         assertEquals("温馨提示 1.[二年级1班] 发布成功 确定", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals(before + 1, stored(server, "notices").size());
         assertEquals("121", stored(server, "notices").get(before).get("rangeId").getAsString());
+    }
+
+    @Test
+    public void aNameAlreadyUploadedIsListedOnce() {
+        final List<String> uploaded = new ArrayList<>();
+        UpPicToOss up = new UpPicToOss();
+        up.setOnClickOss(new UpPicToOss.OnClickOss() {
+            @Override
+            public void onClickConfirm(Boolean flag, List<String> scess, List<Integer> falie) {
+                uploaded.addAll(scess);
+            }
+        });
+        up.OssUpPic(Arrays.asList("a.jpg", "shareb.jpg"), Arrays.asList("a.jpg"));
+        assertEquals(Arrays.asList("a.jpg", "shareb.jpg"), uploaded);
+    }
+
+    @Test
+    public void refusedJobAndIndividualNoticeAreReportedAsFailed() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        for (int[] kind : new int[][]{{R.id.ll_five, 2}, {R.id.ll_four, 1}}) {
+            ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+            activity.findViewById(kind[0]).performClick();
+            chooseRecipients(activity, kind[1], kv("T099", "调走的老师")); // no longer at the school
+            ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周五前交教案");
+            ShadowToast.reset();
+            activity.findViewById(R.id.tv_btn_release).performClick();
+            waitFor(() -> "上传失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void anEmptyTokenAnswerIsReportedAsANetworkError() throws Exception {
+        logIn(server, "13800000002", "T002", "李老师");
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        ((FlowLayout) activity.findViewById(R.id.fl_send_object)).getChildAt(0).performClick();
+        ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周三下午大扫除");
+        final ViewGroup pictures = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.list_user_chose_pictures)).getChildAt(0);
+        pictures.getChildAt(0).performClick();
+        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(null, 1, 1);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo("a.jpg", Color.RED)))));
+        waitFor(() -> pictures.getChildCount() == 2);
+        // a proxy on the way answers with an empty body
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        blank.start();
+        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        activity.findViewById(R.id.tv_btn_release).performClick();
+        waitFor(() -> activity.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+        blank.stop(0);
     }
 
     /** The recipient row opens ReleaseContactActivity; it answers with the resultCode it was given and selseData. */
