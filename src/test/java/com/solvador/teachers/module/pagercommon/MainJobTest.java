@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.solvador.teachers.R;
+import com.solvador.teachers.bean.notice.FragNoticeInfo;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.module.acconut.AccountJobs;
 import com.solvador.teachers.module.acconut.BindActivity;
 import com.solvador.teachers.module.pagernotice.activity.NoticeJobActivity;
+import com.solvador.teachers.module.pagernotice.adapter.NoticeAdapter;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.utils.DataUtils;
+import com.solvador.teachers.view.badgeview.QBadgeView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** The main screen: four tabs, the bind prompt, its broadcasts, back; the notice tab's rows from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +136,40 @@ public class MainJobTest {
         notice.onActivityResult(1, 10, new Intent());
         AccountJobs.waitFor(() -> texts(list).contains("下周一升旗仪式"));
         assertTrue(texts(list).contains("下周一升旗仪式"));
+    }
+
+    @Test
+    public void noticeRowsKeepTheirOwnBadgesWhenScrolledOnAShortScreen() {
+        SpData sp = AccountJobs.boundSp("13800000001", "T001", "王老师");
+        sp.saveDotJob(3); // only the work notices row has unread ones
+        sp.saveDotSg(0);
+        sp.saveDotClazz(0);
+        sp.saveDotIndivi(0);
+        sp.saveDotSys(0);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new NoticeAdapter(host, Arrays.asList(new FragNoticeInfo(), new FragNoticeInfo(),
+                new FragNoticeInfo(), new FragNoticeInfo(), new FragNoticeInfo())));
+        host.setContentView(list);
+        for (int step = 0; step < 40; step++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 320, 60);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(row) == 0 ? 1 : 0, visibleBadges(row));
+            }
+            list.scrollBy(0, 30);
+        }
+    }
+
+    private static int visibleBadges(View v) {
+        int n = v instanceof QBadgeView && v.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += visibleBadges(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     @Test

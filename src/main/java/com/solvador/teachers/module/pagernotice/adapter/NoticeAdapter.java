@@ -89,7 +89,11 @@ public class NoticeAdapter extends BaseQuickAdapter<FragNoticeInfo, BaseViewHold
      * @return
      */
     private Badge getBadge(BaseViewHolder helper) {
-
+            //小圆点属于条目视图：视图复用到别的位置时圆点跟着视图走，不留在原位置上
+            while (mBadges.size() <= helper.getLayoutPosition()) {
+                mBadges.add(null);
+            }
+            mBadges.set(helper.getLayoutPosition(), (Badge) helper.itemView.getTag(R.id.tv_badge));
             switch (helper.getLayoutPosition()) {
                 case 0:
                     if (!getBadgeFlag(0)) {
@@ -146,7 +150,8 @@ public class NoticeAdapter extends BaseQuickAdapter<FragNoticeInfo, BaseViewHold
         badge.setBadgePadding(5, true);
         badge.setShowShadow(false);
         badge.setBadgeBackgroundColor(UIUtils.getColor(R.color.colorRedDot));
-        mBadges.add(size, badge);
+        mBadges.set(size, badge);
+        helper.itemView.setTag(R.id.tv_badge, badge);
     }
 
 

@@ -253,9 +253,13 @@ public class ReleaseJobTest {
         blank.start();
         System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
         OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        activity.findViewById(R.id.tv_btn_release).performClick();
-        waitFor(() -> activity.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
-        blank.stop(0);
+        try {
+            activity.findViewById(R.id.tv_btn_release).performClick();
+            waitFor(() -> activity.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            blank.stop(0);
+            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        }
     }
 
     /** The recipient row opens ReleaseContactActivity; it answers with the resultCode it was given and selseData. */

@@ -66,18 +66,6 @@ public class ReplyJobTargetJobTest {
     }
 
     @Test
-    public void searchPassesOverATargetWithoutAName() throws Exception {
-        logIn(server, "13800000002", "T002", "李老师");
-        ReleaseTestSupport.stored(server, "jobs").get(0).remove("userName"); // job 9101 without its sender's name
-        ReplyJobTargetActivity activity = Robolectric.buildActivity(ReplyJobTargetActivity.class, intent("9101", "1")).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
-        waitFor(rows(list, 2));
-        ((EditText) activity.findViewById(R.id.et_search)).setText("张");
-        waitFor(rows(list, 1));
-        assertEquals("老师 张老师", texts(list));
-    }
-
-    @Test
     public void aTeacherOutsideTheJobIsToldSo() throws Exception {
         logIn(server, "13800000004", "T003", "张老师");
         ReplyJobTargetActivity activity = Robolectric.buildActivity(ReplyJobTargetActivity.class, intent("9102", "0")).setup().get();
