@@ -163,7 +163,7 @@ public class ReleaseModel {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                        if (respInfo.getResultCode() == 0) {
+                        if (respInfo != null && respInfo.getResultCode() == 0) {
                             String diologContent = UIUtils.getResources().getString(R.string.release_success);
                             present.uploadScess(diologContent, flag);
                         } else {
@@ -219,7 +219,7 @@ public class ReleaseModel {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                        if (respInfo.getResultCode() == 0) {
+                        if (respInfo != null && respInfo.getResultCode() == 0) {
                             if (respInfo.getResultCode() == 0) {
                                 String diologContent = UIUtils.getResources().getString(R.string.release_success);
                                 present.uploadScess(diologContent, flag);

@@ -236,6 +236,38 @@ public class ReleaseJobTest {
     }
 
     @Test
+    public void aClassWhoseSendIsCutOffIsListedAsFailed() throws Exception {
+        logIn(server, "13800000002", "T002", "李老师");
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        FlowLayout classes = (FlowLayout) activity.findViewById(R.id.fl_send_object);
+        classes.getChildAt(0).performClick();
+        classes.getChildAt(1).performClick();
+        ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周三下午大扫除");
+        // the network cuts off the send to 二年级1班 (range 121); the one to 一年级2班 goes through
+        HttpServer net = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        net.createContext("/", ex -> {
+            if (!new String(ex.getRequestBody().readAllBytes(), "UTF-8").contains("\"rangeId\":\"121\"")) {
+                byte[] ok = "{\"resultCode\":0}".getBytes("UTF-8");
+                ex.sendResponseHeaders(200, ok.length);
+                ex.getResponseBody().write(ok);
+            }
+            ex.close();
+        });
+        net.start();
+        System.setProperty("http.proxyPort", String.valueOf(net.getAddress().getPort()));
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        try {
+            activity.findViewById(R.id.tv_btn_release).performClick();
+            waitFor(dialogShown());
+            assertEquals("温馨提示 1.[一年级2班] 发布成功2.[二年级1班] 发布失败 确定",
+                    texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        } finally {
+            net.stop(0);
+            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        }
+    }
+
+    @Test
     public void anEmptyTokenAnswerIsReportedAsANetworkError() throws Exception {
         logIn(server, "13800000002", "T002", "李老师");
         ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
@@ -247,12 +279,7 @@ public class ReleaseJobTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo("a.jpg", Color.RED)))));
         waitFor(() -> pictures.getChildCount() == 2);
-        // a proxy on the way answers with an empty body
-        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        blank.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
-        blank.start();
-        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        HttpServer blank = blankProxy();
         try {
             activity.findViewById(R.id.tv_btn_release).performClick();
             waitFor(() -> activity.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -260,6 +287,33 @@ public class ReleaseJobTest {
             blank.stop(0);
             OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         }
+    }
+
+    @Test
+    public void anEmptySendAnswerIsReportedAsFailed() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.ll_five).performClick();
+        chooseRecipients(activity, 2, kv("T002", "李老师"));
+        ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周五前交教案");
+        HttpServer blank = blankProxy();
+        try {
+            activity.findViewById(R.id.tv_btn_release).performClick();
+            waitFor(() -> "上传失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            blank.stop(0);
+            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        }
+    }
+
+    /** A proxy on the way that answers every request with an empty body. */
+    private static HttpServer blankProxy() throws Exception {
+        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        blank.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
+        blank.start();
+        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
+        return blank;
     }
 
     /** The recipient row opens ReleaseContactActivity; it answers with the resultCode it was given and selseData. */
