@@ -90,16 +90,14 @@ public class ReleaseModel {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (++answered[0] == selectName.size()) {
-                                present.uploadFail();
-                            }
+                            onResponse(null, id); //网络出错：该班记为发布失败，一并汇总
                         }
 
                         @Override
                         public void onResponse(String response, int id) {
                             Gson gson = new Gson();
                             CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                            if (respInfo.getResultCode() == 0) {
+                            if (respInfo != null && respInfo.getResultCode() == 0) {
                                 buildScess.append("[").append(selectName.get(id)).append("] ");
                             } else {
                                 flag = true;
@@ -165,9 +163,11 @@ public class ReleaseModel {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                        if (respInfo.getResultCode() == 0) {
+                        if (respInfo != null && respInfo.getResultCode() == 0) {
                             String diologContent = UIUtils.getResources().getString(R.string.release_success);
                             present.uploadScess(diologContent, flag);
+                        } else {
+                            present.uploadFail();
                         }
                     }
                 });
@@ -219,11 +219,13 @@ public class ReleaseModel {
                     public void onResponse(String response, int id) {
                         Gson gson = new Gson();
                         CommonRespInfo respInfo = gson.fromJson(response, CommonRespInfo.class);
-                        if (respInfo.getResultCode() == 0) {
+                        if (respInfo != null && respInfo.getResultCode() == 0) {
                             if (respInfo.getResultCode() == 0) {
                                 String diologContent = UIUtils.getResources().getString(R.string.release_success);
                                 present.uploadScess(diologContent, flag);
                             }
+                        } else {
+                            present.uploadFail();
                         }
                     }
                 });
