@@ -27,6 +27,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.bean.release.KeyValue;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.utils.oss.UpPicToOss;
+import com.solvador.teachers.BadAnswer;
 import com.sun.net.httpserver.HttpServer;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.solvador.teachers.view.FlowLayout;
@@ -279,13 +280,9 @@ public class ReleaseJobTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(photo("a.jpg", Color.RED)))));
         waitFor(() -> pictures.getChildCount() == 2);
-        HttpServer blank = blankProxy();
-        try {
+        try (BadAnswer blank = new BadAnswer("")) {
             activity.findViewById(R.id.tv_btn_release).performClick();
             waitFor(() -> activity.getString(R.string.http_error).equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            blank.stop(0);
-            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         }
     }
 
@@ -296,24 +293,10 @@ public class ReleaseJobTest {
         activity.findViewById(R.id.ll_five).performClick();
         chooseRecipients(activity, 2, kv("T002", "李老师"));
         ((EditText) activity.findViewById(R.id.et_multipart_input)).setText("周五前交教案");
-        HttpServer blank = blankProxy();
-        try {
+        try (BadAnswer blank = new BadAnswer("")) {
             activity.findViewById(R.id.tv_btn_release).performClick();
             waitFor(() -> "上传失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            blank.stop(0);
-            OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
         }
-    }
-
-    /** A proxy on the way that answers every request with an empty body. */
-    private static HttpServer blankProxy() throws Exception {
-        HttpServer blank = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        blank.createContext("/", ex -> { ex.sendResponseHeaders(200, -1); ex.close(); });
-        blank.start();
-        System.setProperty("http.proxyPort", String.valueOf(blank.getAddress().getPort()));
-        OkHttpUtils.getOkHttpClient().connectionPool().evictAll();
-        return blank;
     }
 
     /** The recipient row opens ReleaseContactActivity; it answers with the resultCode it was given and selseData. */
