@@ -18,7 +18,11 @@ import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.view.ShareDialog;
 import com.solvador.teachers.view.verificationcode.VerificationCodeView;
 
+import com.sun.net.httpserver.HttpServer;
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InvitationJobTest {
     private SchoolServer server;
+    private HttpServer other;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +47,22 @@ public class InvitationJobTest {
     @After
     public void tearDown() {
         server.stop();
+        if (other != null) {
+            other.stop(0);
+        }
+    }
+
+    /** From now on the JVM's proxy answers every request 200 with body (an empty body, an error page). */
+    private void answerAll(String body) throws Exception {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.isEmpty() ? -1 : body.getBytes("UTF-8").length);
+            ex.getResponseBody().write(body.getBytes("UTF-8"));
+            ex.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        OkHttpUtils.getOkHttpClient().connectionPool().evictAll(); // no kept-alive connection to the old proxy
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -81,6 +102,20 @@ public class InvitationJobTest {
         assertEquals(code, server.school.getAsJsonArray("invitations").get(1).getAsJsonObject().get("code").getAsString());
     }
 
+    @Test
+    public void emptyAnswersToastInsteadOfCrashing() throws Exception {
+        AccountJobs.boundSp("13800000001", "T001", "王老师");
+        MyInvitationActivity a = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        AccountJobs.waitFor(() -> text(a, R.id.tv_invite_type).contains("教师0名"));
+        answerAll("");
+        a.findViewById(R.id.stv_grow).performClick();
+        AccountJobs.waitToast(a.getString(R.string.http_over_time));
+        assertEquals("", text(a, R.id.tv_invite_code));
+        MyInvitationActivity b = Robolectric.buildActivity(MyInvitationActivity.class).setup().get();
+        AccountJobs.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertFalse(b.isFinishing());
+    }
+
     private static void type(EnterInviteCodectivity a, String code) {
         VerificationCodeView v = (VerificationCodeView) a.findViewById(R.id.view_verification_code);
         ((EditText) v.getChildAt(0)).setText(code);
@@ -113,6 +148,22 @@ public class InvitationJobTest {
         a.findViewById(R.id.stv_submit).performClick();
         AccountJobs.waitToast("不能填写自己的邀请码");
         assertEquals("不能填写自己的邀请码", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void emptyOrPageAnswerToastsAndStays() throws Exception {
+        AccountJobs.boundSp("13800000001", "T001", "王老师");
+        EnterInviteCodectivity a = Robolectric.buildActivity(EnterInviteCodectivity.class).setup().get();
+        type(a, "654321");
+        answerAll("");
+        a.findViewById(R.id.stv_submit).performClick();
+        AccountJobs.waitToast(a.getString(R.string.http_over_time));
+        other.stop(0);
+        answerAll("<!DOCTYPE html><html><body>502 Bad Gateway</body></html>");
+        a.findViewById(R.id.stv_submit).performClick();
+        AccountJobs.waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(a.getString(R.string.http_over_time), ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.solvador.teachers.R;
 import com.solvador.teachers.application.MyApplication;
 import com.solvador.teachers.bean.CommonRespInfo;
@@ -155,9 +156,16 @@ public class EnterInviteCodectivity extends SimpleActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Gson gson=new Gson();
-                        CommonRespInfo respInfo=gson.fromJson(response,CommonRespInfo.class);
+                        CommonRespInfo respInfo=null;
+                        try {
+                            respInfo=gson.fromJson(response,CommonRespInfo.class);
+                        } catch (JsonSyntaxException e) {//应答不是JSON(如错误页)
+                            e.printStackTrace();
+                        }
                         disLoding();
-                        if (respInfo.getResultCode()==0){//请求成功
+                        if (respInfo==null){//应答为空或不是JSON
+                            showToast(R.string.http_over_time);
+                        }else if (respInfo.getResultCode()==0){//请求成功
                             showToast("提交成功！");
                             inviteSucessDialog.showDialog();//弹出邀请成功界面
                         }else if (getResources().getString(R.string.active_string).equals(respInfo.getResultDesc())){//token失效

@@ -161,6 +161,10 @@ public class MyInvitationActivity extends SimpleActivity {
                         disLoding();
                         Gson gson = new Gson();
                         GetUserInviteInfo userInviteInfo = gson.fromJson(response, GetUserInviteInfo.class);
+                        if (userInviteInfo == null) {//应答为空
+                            showToast(R.string.http_over_time);
+                            return;
+                        }
                         if (userInviteInfo != null && userInviteInfo.getResultCode() == 0) {
                             Integer inviteParentCnt = userInviteInfo.getInviteParentCnt();
                             Integer inviteTeacherCnt = userInviteInfo.getInviteTeacherCnt();
@@ -218,6 +222,10 @@ public class MyInvitationActivity extends SimpleActivity {
                         disLoding();
                         Gson gson = new Gson();
                         NewInviteCode newInviteCode = gson.fromJson(response, NewInviteCode.class);
+                        if (newInviteCode == null) {//应答为空
+                            showToast(R.string.http_over_time);
+                            return;
+                        }
                         if (newInviteCode != null && newInviteCode.getResultCode() == 0) {
                             NewInviteCode.CodeCfgBean codeCfgBean = newInviteCode.getCodeCfg();
                             if (codeCfgBean != null) {

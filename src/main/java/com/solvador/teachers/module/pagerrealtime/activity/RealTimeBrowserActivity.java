@@ -235,8 +235,10 @@ public class RealTimeBrowserActivity extends SimpleActivity {
                     realtimeWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                     realtimeWebview.goBack();
                     int index = tileList.size() - 1;
-                    tileList.remove(index);
-                    mTopview.setTitleCenterTv(StringUtils.StrNullHr(tileList.get(tileList.size() - 1)));
+                    if (index > 0) {//页内普通链接不压入标题，只退回桥接口压入的标题
+                        tileList.remove(index);
+                        mTopview.setTitleCenterTv(StringUtils.StrNullHr(tileList.get(tileList.size() - 1)));
+                    }
                 } else {
                     onBackPressed();
                 }
@@ -256,10 +258,12 @@ public class RealTimeBrowserActivity extends SimpleActivity {
             realtimeWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             realtimeWebview.goBack();
             int index = tileList.size() - 1;
-            tileList.remove(index);
-            mTopview.setTitleCenterTv(StringUtils.StrNullHr(tileList.get(tileList.size() - 1)));
+            if (index > 0) {//页内普通链接不压入标题，只退回桥接口压入的标题
+                tileList.remove(index);
+                mTopview.setTitleCenterTv(StringUtils.StrNullHr(tileList.get(tileList.size() - 1)));
+            }
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
         }
         return super.onKeyDown(keyCode, event);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -97,6 +98,20 @@ public class RealTimeBrowserJobTest {
         a.findViewById(R.id.title_left).performClick();
         assertEquals("一年级1班考勤", title.getText().toString());
         assertEquals(base + "attendance?classesId=111", web.getUrl());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void backAfterAnOrdinaryLinkAndOtherKeysKeepThePage() throws Exception {
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111");
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111&studentId=S002"); // a link in the page
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111&studentId=S001");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(a.isFinishing());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.findViewById(R.id.title_left).performClick();
+        assertEquals(base + "attendance?classesId=111", web.getUrl());
+        assertEquals("一年级1班考勤", ((TextView) a.findViewById(R.id.title_center_tv)).getText().toString());
         assertFalse(a.isFinishing());
     }
 
