@@ -58,7 +58,7 @@ public class FlowLayout extends ViewGroup {
             int ch = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (lines == 0 || lineWidth + cw > width) {
                 lines++;
-                if (!mShowHiddenFlag || lines <= MAX_HIDDEN_LINES) {
+                if (!mShowHiddenFlag || lines - 1 <= MAX_HIDDEN_LINES) {//加上前一行(第lines-1行)的高度
                     height += lineHeight;
                 }
                 lineWidth = 0;

@@ -67,7 +67,10 @@ public class RadioLayoutView extends LinearLayout {
     private Unbinder mUnbinder;
 
     public RadioLayoutView(Context context) {
-        super(context);
+        this(context, null);
+        //代码创建时不经过onFinishInflate
+        initView();
+        initLenter();
     }
 
     public RadioLayoutView(Context context, @Nullable AttributeSet attrs) {

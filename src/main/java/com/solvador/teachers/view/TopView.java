@@ -41,8 +41,11 @@ public class TopView extends LinearLayout implements View.OnClickListener {
     private TopCustomPop mCustomPop;
 
     public TopView(Context context) {
-        super(context);
+        this(context, null);
         mContext = context;
+        //代码创建时不经过onFinishInflate
+        initView();
+        initLenter();
     }
 
     public TopView(Context context, @Nullable AttributeSet attrs) {

@@ -42,7 +42,7 @@ public class DownLoadImageService implements Runnable {
     public void run() {
         Bitmap bitmap= null;
         try {
-            if (!url.contains("http://")){
+            if (!url.contains("http://") && !url.contains("https://")){
                 url = "http://static.example/" + url;
             }
             bitmap = Glide.with(context).load(url).asBitmap().into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();

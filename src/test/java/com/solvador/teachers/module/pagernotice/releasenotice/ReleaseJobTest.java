@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.bean.release.KeyValue;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.view.FlowLayout;
+import com.solvador.teachers.view.RadioLayoutView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,6 +203,34 @@ public class ReleaseJobTest {
         assertEquals("温馨提示 1.[二年级1班] 发布成功 确定", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals(before + 1, stored(server, "notices").size());
         assertEquals("121", stored(server, "notices").get(before).get("rangeId").getAsString());
+    }
+
+    @Test
+    public void collapsedRecipientsShowTheirFirstTwoLinesWhole() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        activity.findViewById(R.id.ll_five).performClick();
+        KeyValue[] many = new KeyValue[30];
+        for (int i = 0; i < many.length; i++) {
+            many[i] = kv("T" + (100 + i), "老师" + i);
+        }
+        chooseRecipients(activity, 2, many);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is released
+        FlowLayout list = (FlowLayout) activity.findViewById(R.id.fl_send_object);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), 0);
+        View row = list.getChildAt(0);
+        int rowHeight = row.getMeasuredHeight() + ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).topMargin
+                + ((ViewGroup.MarginLayoutParams) row.getLayoutParams()).bottomMargin;
+        assertEquals(2 * rowHeight, list.getMeasuredHeight());
+    }
+
+    @Test
+    public void typeRowBuiltInCodeShowsItsTypes() throws Exception {
+        logIn(server, "13800000001", "T001", "王老师");
+        ReleaseActivity activity = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+        RadioLayoutView row = new RadioLayoutView(activity);
+        row.setTvType(true, false, true);
+        assertEquals("校级通知 班级通知 个性通知 工作通知", texts(row));
     }
 
     /** The recipient row opens ReleaseContactActivity; it answers with the resultCode it was given and selseData. */

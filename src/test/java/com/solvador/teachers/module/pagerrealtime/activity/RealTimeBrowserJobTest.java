@@ -22,6 +22,7 @@ import com.solvador.teachers.module.acconut.AccountJobs;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.view.MyWebView.MyWebView;
 import com.solvador.teachers.view.MyWebView.WebPage;
+import com.solvador.teachers.view.TopView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -113,6 +114,17 @@ public class RealTimeBrowserJobTest {
         assertEquals(base + "attendance?classesId=111", web.getUrl());
         assertEquals("一年级1班考勤", ((TextView) a.findViewById(R.id.title_center_tv)).getText().toString());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void titleBarBuiltInCodeShowsItsTitleAndAnswersItsBackButton() {
+        TopView top = new TopView(a);
+        top.setTitleCenterTv("考勤");
+        final boolean[] left = {false};
+        top.setOnClickLeft(() -> left[0] = true);
+        top.findViewById(R.id.title_left).performClick();
+        assertEquals("考勤", ((TextView) top.findViewById(R.id.title_center_tv)).getText().toString());
+        assertTrue(left[0]);
     }
 
     private ListView findList() {
