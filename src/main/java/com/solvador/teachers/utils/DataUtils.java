@@ -47,7 +47,7 @@ public class DataUtils {
         if (format(YMD, date).equals(format(YMD, now.getTime()))) {
             return "昨天" + hm;
         }
-        if (cal.get(Calendar.YEAR) == now.get(Calendar.YEAR)) {
+        if (cal.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)) {//与今年比(now已退到昨天)
             return format("MM-dd", date) + hm;
         }
         return format(YMD, date);

@@ -92,6 +92,7 @@ public class CalendarDialog extends Dialog implements OnDateSelectedListener {
         modesMCV.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+                setCurrentDate(DataUtils.getTime(date.getDate()));//记录选中的日期
                 if (onSelectListener != null) {
                     onSelectListener.onSelectClick(DataUtils.getTime(date.getDate()));
                 }

@@ -128,8 +128,11 @@ public class CropActivity extends SimpleActivity {
                 Math.max(1, (int) rect.width()), Math.max(1, (int) rect.height()));
         try {
             FileOutputStream out = new FileOutputStream(mUri.getPath());
-            cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean saved = cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
+            if (!saved) {
+                throw new IOException("图片写入失败");
+            }
             CropIwaResultReceiver.onCropCompleted(mContext, mUri);
         } catch (IOException e) {
             CropIwaResultReceiver.onCropFailed(mContext, e);

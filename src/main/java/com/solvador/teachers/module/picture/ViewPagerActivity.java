@@ -192,17 +192,17 @@ public class ViewPagerActivity extends SimpleActivity implements View.OnClickLis
      * 保存图片
      */
     private void savePicture() {
-        String selectPic = imgsId.get(imgPosition);
+        final String selectPic = imgsId.get(imgPosition);
         Log.e("selectPic", "selectPic: " + selectPic);
 
         Glide.with(mContext)
-                .load(imgsId.get(imgPosition))
+                .load(selectPic)
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (bitmap != null) {
-                            Boolean flag = FileUtils.saveBitmap(bitmap, StringUtils.picFileName(imgsId.get(imgPosition)));
+                            Boolean flag = FileUtils.saveBitmap(bitmap, StringUtils.picFileName(selectPic));//保存点击时的那张图片
                             String res = "图片保存至 " + FileUtils.DOWNLOAD_PIC_PATH;
                             if (flag) {
                                 T.showShort(res);
