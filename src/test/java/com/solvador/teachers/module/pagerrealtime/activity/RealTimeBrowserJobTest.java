@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import com.solvador.teachers.module.acconut.AccountJobs;
 import com.solvador.teachers.server.SchoolServer;
 import com.solvador.teachers.view.MyWebView.MyWebView;
 import com.solvador.teachers.view.MyWebView.WebPage;
+import com.solvador.teachers.view.TopView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -98,6 +100,31 @@ public class RealTimeBrowserJobTest {
         assertEquals("一年级1班考勤", title.getText().toString());
         assertEquals(base + "attendance?classesId=111", web.getUrl());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void backAfterAnOrdinaryLinkAndOtherKeysKeepThePage() throws Exception {
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111");
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111&studentId=S002"); // a link in the page
+        shadowOf(web).pushEntryToHistory(base + "attendance?classesId=111&studentId=S001");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(a.isFinishing());
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.findViewById(R.id.title_left).performClick();
+        assertEquals(base + "attendance?classesId=111", web.getUrl());
+        assertEquals("一年级1班考勤", ((TextView) a.findViewById(R.id.title_center_tv)).getText().toString());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void titleBarBuiltInCodeShowsItsTitleAndAnswersItsBackButton() {
+        TopView top = new TopView(a);
+        top.setTitleCenterTv("考勤");
+        final boolean[] left = {false};
+        top.setOnClickLeft(() -> left[0] = true);
+        top.findViewById(R.id.title_left).performClick();
+        assertEquals("考勤", ((TextView) top.findViewById(R.id.title_center_tv)).getText().toString());
+        assertTrue(left[0]);
     }
 
     private ListView findList() {
