@@ -205,7 +205,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onNothingSelected(
-							AdapterView<?> paramAnonymousAdapterView) {
+							AdapterView<?> parent) {
 
 					}
 				});

@@ -16,8 +16,8 @@ public class StartActivity extends Activity {
 	private Context context;
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		View startView = View.inflate(this, R.layout.activity_start, null);
 		setContentView(startView);
 		context = this;
@@ -52,12 +52,12 @@ public class StartActivity extends Activity {
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation paramAnonymousAnimation) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationStart(Animation paramAnonymousAnimation) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 		});
