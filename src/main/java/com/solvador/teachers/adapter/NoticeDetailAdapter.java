@@ -42,7 +42,7 @@ public class NoticeDetailAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int arg0) {
-		return data == null ? null : (TransMessageInfo) data.get(arg0);
+		return data == null ? null : data.get(arg0);
 	}
 
 	@Override

@@ -197,7 +197,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 		top_release_message = (LinearLayout) getActivity().findViewById(R.id.top_release_message);
 
 		ll_message_bottom = (LinearLayout) getActivity().findViewById(R.id.ll_message_bottom);
-		v_center_line = (View) getActivity().findViewById(R.id.v_center_line);
+		v_center_line = getActivity().findViewById(R.id.v_center_line);
 
 		ll_message_bottom.setVisibility(View.GONE);
 		v_center_line.setVisibility(View.GONE);
