@@ -588,9 +588,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 	private LinkedHashSet<String> tagSet = new LinkedHashSet<String>();
 
 	private void setTag(LinkedHashSet<String> tagSet) {
-		Set<String> tag = tagSet;
 		// 通过 Handler 设置标签
-		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tag));
+		mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_TAGS, tagSet));
 	}
 
 	private void setAlias(String phone) {
