@@ -180,15 +180,15 @@ public class LogInActivity extends Activity {
 
 		Button login_btn = (Button) findViewById(R.id.login_btn);
 		TextView forget_pwd = (TextView) findViewById(R.id.forget_pwd);
-		TextView rember_pwd = (TextView) findViewById(R.id.user_regest);
+		TextView user_regest = (TextView) findViewById(R.id.user_regest);
 		login_btn.setOnClickListener(onclicklistener);
 		login_btn.setOnTouchListener(touch);
 
 		forget_pwd.setOnClickListener(onclicklistener);
 		forget_pwd.setOnTouchListener(touch);
 
-		rember_pwd.setOnClickListener(onclicklistener);
-		rember_pwd.setOnTouchListener(touch);
+		user_regest.setOnClickListener(onclicklistener);
+		user_regest.setOnTouchListener(touch);
 	}
 
 	@Override
