@@ -22,6 +22,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.solvador.teachers.R;
+import com.solvador.teachers.constant.Constant;
 import com.solvador.teachers.fragment.FragmentFactory;
 import com.solvador.teachers.model.AuthInfo;
 import com.solvador.teachers.model.AuthRespInfo;
@@ -195,11 +196,11 @@ public class MainActivity extends FragmentActivity {
 				for (int i = 0; i < authInfos.size(); i++) {
 					String opCode = authInfos.get(i).getOpCode();
 					int callId = 0;
-					if (opCode.equals("03001")) {
+					if (opCode.equals(Constant.MESSAGETYPE_SCHOOL)) {
 						callId = 1;
-					} else if (opCode.equals("03002")) {
+					} else if (opCode.equals(Constant.MESSAGETYPE_GRADE)) {
 						callId = 2;
-					} else if (opCode.equals("03003")) {
+					} else if (opCode.equals(Constant.MESSAGETYPE_CLAZZ)) {
 						callId = 3;
 					}
 					NotifyTargetReqInfo reqInfo = new NotifyTargetReqInfo();

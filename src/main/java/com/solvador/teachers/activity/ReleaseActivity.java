@@ -36,6 +36,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.adapter.PopWindowAdapter;
 import com.solvador.teachers.model.AuthInfo;
 import com.solvador.teachers.bean.CommonRespInfo;
+import com.solvador.teachers.constant.Constant;
 import com.solvador.teachers.model.NotifitargetRespInfo;
 import com.solvador.teachers.model.PopWindow;
 import com.solvador.teachers.bean.release.SendReqInfo;
@@ -237,7 +238,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		targetData = new ArrayList<PopWindow>();
 		Gson gson = new Gson();
 		List<NotifitargetRespInfo.RangInfo.propInfo> pInfos = new ArrayList<NotifitargetRespInfo.RangInfo.propInfo>();
-		if (opCode.equals("03001")) {
+		if (opCode.equals(Constant.MESSAGETYPE_SCHOOL)) {
 			String target = MSharePerfence.getSchoolAuthInfo(mContext);
 			pInfos = gson.fromJson(target,
 					new TypeToken<List<NotifitargetRespInfo.RangInfo.propInfo>>() {
@@ -249,7 +250,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 				popWindow.setName(pInfos.get(i).getName());
 				targetData.add(popWindow);
 			}
-		} else if (opCode.equals("03002")) {
+		} else if (opCode.equals(Constant.MESSAGETYPE_GRADE)) {
 			String target = MSharePerfence.getGradeAuthInfo(mContext);
 			pInfos = gson.fromJson(target,
 					new TypeToken<List<NotifitargetRespInfo.RangInfo.propInfo>>() {
@@ -262,7 +263,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 				targetData.add(popWindow);
 			}
 
-		} else if (opCode.equals("03003")) {
+		} else if (opCode.equals(Constant.MESSAGETYPE_CLAZZ)) {
 			String target = MSharePerfence.getClassAuthInfo(mContext);
 			pInfos = gson.fromJson(target,
 					new TypeToken<List<NotifitargetRespInfo.RangInfo.propInfo>>() {
@@ -460,7 +461,7 @@ public class ReleaseActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void afterTextChanged(Editable s) {
 			Log.i("aaaa", "afterTextChanged");
-			release_num_tx.setText(temp.length() + "/" + 400);
+			release_num_tx.setText(temp.length() + "/" + num);
 			
 			/** 光标 **/
 			selectionStart = message_content_et.getSelectionStart();

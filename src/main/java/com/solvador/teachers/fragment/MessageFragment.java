@@ -29,6 +29,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.activity.LogInActivity;
 import com.solvador.teachers.activity.NoticeDetialActivity;
 import com.solvador.teachers.activity.ReleaseActivity;
+import com.solvador.teachers.constant.Constant;
 import com.solvador.teachers.dbhelper.DBHelper;
 import com.solvador.teachers.model.HisMsgRespInfo;
 import com.solvador.teachers.model.ReceiveMsg;
@@ -295,11 +296,11 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 					Intent intent = new Intent(getActivity(), NoticeDetialActivity.class);
 					intent.putExtra("messageType", msgtype);
 
-					if (msgtype.equals("03001")) {
+					if (msgtype.equals(Constant.MESSAGETYPE_SCHOOL)) {
 						school_dot.setVisibility(View.GONE);
-					} else if (msgtype.equals("03002")) {
+					} else if (msgtype.equals(Constant.MESSAGETYPE_GRADE)) {
 						grade_dot.setVisibility(View.GONE);
-					} else if (msgtype.equals("03003")) {
+					} else if (msgtype.equals(Constant.MESSAGETYPE_CLAZZ)) {
 						clazz_dot.setVisibility(View.GONE);
 					}
 					startActivity(intent);
@@ -312,7 +313,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
 	private void getLocalMsg() {
 
-		TransMessageInfo transMessageInfo = dbhelper.queryFirstMessageInfo("03001",userPhone,userId);
+		TransMessageInfo transMessageInfo = dbhelper.queryFirstMessageInfo(Constant.MESSAGETYPE_SCHOOL,userPhone,userId);
 
 		if (transMessageInfo.getContent() != null) {
 			ll_message_school.setVisibility(View.VISIBLE);
@@ -321,14 +322,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 			tv_schoolmsg_time.setText(DataUtils.judgeTime(transMessageInfo.getIndbtime(), false));
 		}
 
-		TransMessageInfo transMessageInfo1 = dbhelper.queryFirstMessageInfo("03002",userPhone,userId);
+		TransMessageInfo transMessageInfo1 = dbhelper.queryFirstMessageInfo(Constant.MESSAGETYPE_GRADE,userPhone,userId);
 		if (transMessageInfo1.getContent() != null) {
 			ll_message_grade.setVisibility(View.VISIBLE);
 			tv_grade_msg.setText(transMessageInfo1.getContent());
 			tv_grademsg_time.setText(DataUtils.judgeTime(transMessageInfo1.getIndbtime(), false));
 		}
 
-		TransMessageInfo transMessageInfo2 = dbhelper.queryFirstMessageInfo("03003",userPhone,userId);
+		TransMessageInfo transMessageInfo2 = dbhelper.queryFirstMessageInfo(Constant.MESSAGETYPE_CLAZZ,userPhone,userId);
 		if (transMessageInfo2.getContent() != null) {
 			ll_message_clazz.setVisibility(View.VISIBLE);
 			tv_clazz_msg.setText(transMessageInfo2.getContent());
@@ -423,7 +424,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
 					dbhelper.insertDrawHistoryList(msg,userPhone,userId);
 
-					if (msg.getMessageType().equals("03001")) {
+					if (msg.getMessageType().equals(Constant.MESSAGETYPE_SCHOOL)) {
 						school_dot.setVisibility(View.VISIBLE);
 						ll_message_school.setVisibility(View.VISIBLE);
 						if (school_first) {
@@ -432,7 +433,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 							System.out.println("时间格式：" + DataUtils.judgeTime(msg.getIndbtime(), false));
 							school_first = false;
 						}
-					} else if (msg.getMessageType().equals("03002")) {
+					} else if (msg.getMessageType().equals(Constant.MESSAGETYPE_GRADE)) {
 						grade_dot.setVisibility(View.VISIBLE);
 						ll_message_grade.setVisibility(View.VISIBLE);
 						if (grade_first) {
@@ -441,7 +442,7 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 							System.out.println("时间格式：" + DataUtils.judgeTime(msg.getIndbtime(), false));
 							grade_first = false;
 						}
-					} else if (msg.getMessageType().equals("03003")) {
+					} else if (msg.getMessageType().equals(Constant.MESSAGETYPE_CLAZZ)) {
 						clazz_dot.setVisibility(View.VISIBLE);
 						ll_message_clazz.setVisibility(View.VISIBLE);
 						if (clazz_first) {
@@ -479,21 +480,21 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
 
 		case R.id.ll_message_school:
 			Intent intent = new Intent(getActivity(), NoticeDetialActivity.class);
-			intent.putExtra("messageType", "03001");
+			intent.putExtra("messageType", Constant.MESSAGETYPE_SCHOOL);
 			startActivity(intent);
 			school_dot.setVisibility(View.GONE);
 			break;
 
 		case R.id.ll_message_grade:
 			Intent intent1 = new Intent(getActivity(), NoticeDetialActivity.class);
-			intent1.putExtra("messageType", "03002");
+			intent1.putExtra("messageType", Constant.MESSAGETYPE_GRADE);
 			startActivity(intent1);
 			grade_dot.setVisibility(View.GONE);
 			break;
 
 		case R.id.ll_message_clazz:
 			Intent intent2 = new Intent(getActivity(), NoticeDetialActivity.class);
-			intent2.putExtra("messageType", "03003");
+			intent2.putExtra("messageType", Constant.MESSAGETYPE_CLAZZ);
 			startActivity(intent2);
 			clazz_dot.setVisibility(View.GONE);
 			break;
