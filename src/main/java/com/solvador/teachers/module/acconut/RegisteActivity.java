@@ -259,7 +259,7 @@ public class RegisteActivity extends SimpleActivity implements View.OnClickListe
         } else if (flag == 3) {
             showToast(R.string.forget_pwd_phone_error);
             noClicTvVerfiy();
-        } else if (flag == 5) {
+        } else if (flag == REGIST_ONSUCCESS) {
             mTimer.cancel();
             showToast(R.string.regist_success);
             mSpData.setLoginName(LoginUserPhone);
