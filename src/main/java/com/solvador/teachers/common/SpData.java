@@ -460,8 +460,8 @@ public class SpData extends SharedPrefUtil {
         clearValue(getRelationId() + "dotSys");
     }
 
-    public void setModuleInfoList(String loginName) {
-        putString("ModuleInfoList", (loginName));
+    public void setModuleInfoList(String moduleInfoList) {
+        putString("ModuleInfoList", (moduleInfoList));
     }
 
     public String getModuleInfoList() {
@@ -472,8 +472,8 @@ public class SpData extends SharedPrefUtil {
         clearValue("ModuleInfoList");
     }
 
-    public void setHistoryContracListS(String loginName) {
-        putString(getRelationId()+"HistoryContracListS", (loginName));
+    public void setHistoryContracListS(String historyContracListS) {
+        putString(getRelationId()+"HistoryContracListS", (historyContracListS));
     }
 
     public String getHistoryContracListS() {
@@ -485,9 +485,9 @@ public class SpData extends SharedPrefUtil {
         clearValue(getRelationId() + "HistoryContracListS");
     }
 
-    public void setHistoryContracListT(String loginName) {
+    public void setHistoryContracListT(String historyContracListT) {
 
-        putString(getRelationId() + "HistoryContracListT", (loginName));
+        putString(getRelationId() + "HistoryContracListT", (historyContracListT));
     }
 
     public String getHistoryContracListT() {

@@ -59,13 +59,13 @@ public class AuthPresent {
     }
 
     //其中之一成功
-    public void onSuccesssAuthTag(String schoolId, String infoType, Gson gson, int tag) {
+    public void onSuccesssAuthTag(String targetResponse, String infoType, Gson gson, int tag) {
         if ("03001".equals(infoType)) {
-            SpData.getInstance().saveAuthSchool(schoolId);
+            SpData.getInstance().saveAuthSchool(targetResponse);
         } else if ("03002".equals(infoType)) {
-            SpData.getInstance().saveAuthGrade(schoolId);
+            SpData.getInstance().saveAuthGrade(targetResponse);
         } else if ("03003".equals(infoType)) {
-            SpData.getInstance().saveAuthClass(schoolId);
+            SpData.getInstance().saveAuthClass(targetResponse);
         }
         if (tag == (size - 1)) {
             mAuthView.authScess();
