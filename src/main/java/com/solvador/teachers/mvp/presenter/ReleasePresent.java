@@ -59,8 +59,8 @@ public class ReleasePresent {
         }
     }
 
-    public void uploadScess(String isSuccess, Boolean provesEmpty) {
-        mReleaseView.uplodeScess(isSuccess,provesEmpty);
+    public void uploadScess(String dialogContent, Boolean someFailed) {
+        mReleaseView.uplodeScess(dialogContent,someFailed);
     }
 
     public void uploadFail() {

@@ -11,7 +11,7 @@ public interface ReleaseView {
 
     void ossFail(String str);
 
-    void uplodeScess(String name, Boolean isImage);
+    void uplodeScess(String dialogContent, Boolean someFailed);
 
     void uplodeFail();
 }
