@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.solvador.teachers.R;
 import com.solvador.teachers.bean.FeedbBackReqInfo;
@@ -342,7 +343,7 @@ public class NoticeClazzActivity extends SimpleActivity implements  SpringView.O
             Log.e("测试下载","total: "+total);
             Log.e("测试下载","fileNmae: "+fileNmae);
 
-            if(StringUtils.DownloadFilePostfix(fileNmae)==2 || status!=-3){
+            if(StringUtils.DownloadFilePostfix(fileNmae)==2 || status!=FileDownloadStatus.completed){
                 //执行下载控制
                 Bundle bundle = new Bundle();
                 bundle.putString("fileNmae",fileNmae);

@@ -89,7 +89,7 @@ public class DownloadActivity extends SimpleActivity {
 		initTop();
 		downloadState(downloadState, downloadSofar, downloadTotal);
 		int fileLength = FileUtils.fileLength(fileNmae);
-		if (downloadState == -3 && fileLength > 0) {
+		if (downloadState == FileDownloadStatus.completed && fileLength > 0) {
 			downloadSofar = fileLength;
 			downloadTotal = fileLength;
 			initFileState(downloadSofar, downloadTotal);
@@ -98,7 +98,7 @@ public class DownloadActivity extends SimpleActivity {
 				initDownloadTotal();
 			}
 		}
-		if (downloadState != -3) {
+		if (downloadState != FileDownloadStatus.completed) {
 			initDownload();
 		}
 	}
@@ -130,7 +130,7 @@ public class DownloadActivity extends SimpleActivity {
 								Log.e("测试下载", "大小: " + StringUtils.FormatDownload(length));
 								if (code == 200) {
 									downloadTotal = length;
-									if (downloadState == -3) {
+									if (downloadState == FileDownloadStatus.completed) {
 										downloadSofar = downloadTotal;
 									}
 								} else {

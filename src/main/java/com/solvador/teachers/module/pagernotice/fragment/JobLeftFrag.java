@@ -32,6 +32,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.solvador.teachers.R;
 import com.solvador.teachers.application.MyApplication;
@@ -810,7 +811,7 @@ public class JobLeftFrag extends BaseFragment implements SpringView.OnFreshListe
             Log.e("测试下载", "total: " + total);
             Log.e("测试下载", "fileNmae: " + fileNmae);
 
-            if (!(StringUtils.DownloadFilePostfix(fileNmae) == 2 || status != -3)) {
+            if (!(StringUtils.DownloadFilePostfix(fileNmae) == 2 || status != FileDownloadStatus.completed)) {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("fileNmae", fileNmae);
