@@ -421,12 +421,12 @@ public class ReleaseActivity extends SimpleActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 514:
+                case InputAndPhotosView.REQUEST_CAMERA_WITH_DATA:
                     //拍照
                     String imgPath = mInputAndPhoto.getCameraCapturePath();
                     new SelectImage().execute(imgPath);
                     break;
-                case 515:
+                case InputAndPhotosView.REQUEST_CHOOSE_ALBUM_PICTURE:
                     //相册
                     if (data != null) {
                         ArrayList<String> selectedImages = data.getStringArrayListExtra("select_result");
