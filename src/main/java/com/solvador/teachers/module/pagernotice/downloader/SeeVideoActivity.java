@@ -46,7 +46,7 @@ public class SeeVideoActivity extends SimpleActivity {
     }
 
     private void initVideo() {
-        mMyVideo.setUp(filePath, 2
+        mMyVideo.setUp(filePath, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN
                 , fileNmae);
     }
 
