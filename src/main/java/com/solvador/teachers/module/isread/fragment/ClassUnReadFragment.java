@@ -26,6 +26,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.bean.isread.ClassFeedBackDetailResqInfo;
 import com.solvador.teachers.bean.isread.SheetDialogBean;
 import com.solvador.teachers.common.BaseFragment;
+import com.solvador.teachers.common.Constant;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.common.listener.PermissionListener;
 import com.solvador.teachers.module.isread.adapter.SheetDialogAdapter;
@@ -158,7 +159,7 @@ public class ClassUnReadFragment extends BaseFragment implements SpringView.OnFr
                 && msgId != null) {
 
             //读取数据1，未读0
-            classFeedBackPresent.getClassFeedBackDetail(serverUrl, schoolId, classId, msgId, 0);
+            classFeedBackPresent.getClassFeedBackDetail(serverUrl, schoolId, classId, msgId, Constant.UN_READ);
         } else {
             showNoData();
         }

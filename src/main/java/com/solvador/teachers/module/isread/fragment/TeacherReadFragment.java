@@ -26,6 +26,7 @@ import com.solvador.teachers.R;
 import com.solvador.teachers.bean.isread.SheetDialogBean;
 import com.solvador.teachers.bean.isread.TeacherFeedBackDetailResqInfo;
 import com.solvador.teachers.common.BaseFragment;
+import com.solvador.teachers.common.Constant;
 import com.solvador.teachers.common.SpData;
 import com.solvador.teachers.common.listener.PermissionListener;
 import com.solvador.teachers.module.isread.adapter.SheetDialogAdapter;
@@ -142,7 +143,7 @@ public class TeacherReadFragment extends BaseFragment implements SpringView.OnFr
             progress.showLoading();
         }
         if(StringUtils.isNotBlank(serverUrl) && StringUtils.isNotBlank(schoolId) && msgType != null && msgId != null){
-            teacherFeedBackPresent.getTeacherFeedBackDetail(serverUrl, schoolId, msgType, msgId, 1, subject);
+            teacherFeedBackPresent.getTeacherFeedBackDetail(serverUrl, schoolId, msgType, msgId, Constant.IS_READ, subject);
         } else {
             showNoData();
         }
