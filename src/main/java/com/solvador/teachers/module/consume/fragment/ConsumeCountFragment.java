@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -108,7 +109,7 @@ public class ConsumeCountFragment extends BaseFragment {
                 R.layout.fragment_consume_count_head, null);
         setHeadView(rvHeadView);
         mQuickAdapter.addHeaderView(rvHeadView);
-        mQuickAdapter.openLoadAnimation(2);
+        mQuickAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(mQuickAdapter);
 
     }

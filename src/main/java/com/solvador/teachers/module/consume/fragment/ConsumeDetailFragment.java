@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.solvador.teachers.R;
 import com.solvador.teachers.bean.consume.ConsumeDetailResqInfo;
@@ -107,7 +108,7 @@ public class ConsumeDetailFragment extends BaseFragment implements ConsumeDailyV
         rvList.setLayoutManager(new LinearLayoutManager(mContext));
         rvList.setHasFixedSize(true);
         consumeDetailAdapter = new ConsumeDetailAdapter(mContext, multiItemRes);
-        consumeDetailAdapter.openLoadAnimation(2);
+        consumeDetailAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(consumeDetailAdapter);
         consumeDailyPresent = new ConsumeDailyPresent(this);
 

@@ -137,7 +137,7 @@ public class ClassReadFragment extends BaseFragment implements SpringView.OnFres
         studentAdapter.addHeaderView(rvHeadView);//头部加入recyclerviews
         studentAdapter.addFooterView(rvFootView);
 
-        studentAdapter.openLoadAnimation(2);
+        studentAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(studentAdapter);
 
 

@@ -137,7 +137,7 @@ public class ClassUnReadFragment extends BaseFragment implements SpringView.OnFr
         studentAdapter.addHeaderView(rvHeadView);//头部加入recyclerviews
         studentAdapter.addFooterView(rvFootView);
 
-        studentAdapter.openLoadAnimation(2);
+        studentAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(studentAdapter);
 
 

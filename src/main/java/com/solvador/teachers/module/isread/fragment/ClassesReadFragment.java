@@ -123,7 +123,7 @@ public class ClassesReadFragment extends BaseFragment implements SpringView.OnFr
         tvFilter.setVisibility(View.VISIBLE);
         ivClose.setVisibility(View.VISIBLE);
         classesAdapter.addHeaderView(rvHeadView);
-        classesAdapter.openLoadAnimation(2);
+        classesAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(classesAdapter);
         if (StringUtils.isNotBlank(gradeName)) {
             tvSelectClass.setText(gradeName);

@@ -124,7 +124,7 @@ public class ClassesUnReadFragment extends BaseFragment implements SpringView.On
         tvFilter.setVisibility(View.VISIBLE);
         ivClose.setVisibility(View.VISIBLE);
         classesAdapter.addHeaderView(rvHeadView);
-        classesAdapter.openLoadAnimation(2);
+        classesAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(classesAdapter);
         if (StringUtils.isNotBlank(gradeName)) {
             tvSelectClass.setText(gradeName);

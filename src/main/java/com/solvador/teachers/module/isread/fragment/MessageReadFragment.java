@@ -116,7 +116,7 @@ public class MessageReadFragment extends BaseFragment implements SpringView.OnFr
         tvDesc = (TextView) rvFootView.findViewById(R.id.tv_desc);
         tvDesc.setText(UIUtils.getString(R.string.message_explain_read));
         messageNewAdapter.addFooterView(rvFootView);
-        messageNewAdapter.openLoadAnimation(2);
+        messageNewAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(messageNewAdapter);
         feedBackCommonPresent = new FeedBackCommonPresent(this);
         lodaNetData();

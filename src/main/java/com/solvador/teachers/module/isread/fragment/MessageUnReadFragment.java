@@ -115,7 +115,7 @@ public class MessageUnReadFragment extends BaseFragment implements SpringView.On
         tvDesc = (TextView) rvFootView.findViewById(R.id.tv_desc);
 
         messageNewAdapter.addFooterView(rvFootView);
-        messageNewAdapter.openLoadAnimation(2);
+        messageNewAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(messageNewAdapter);
         feedBackCommonPresent = new FeedBackCommonPresent(this);
         lodaNetData();

@@ -129,7 +129,7 @@ public class TeacherReadFragment extends BaseFragment implements SpringView.OnFr
         tvSelectClass.setTextColor(UIUtils.getColor(R.color.common_blue_text_color));
         teacherAdapter.addHeaderView(rvHeadView);
         teacherAdapter.addFooterView(rvFootView);
-        teacherAdapter.openLoadAnimation(2);
+        teacherAdapter.openLoadAnimation(BaseQuickAdapter.SCALEIN);
         rvList.setAdapter(teacherAdapter);
 
         sheetDialogAdapter = new SheetDialogAdapter(mContext);
