@@ -2,6 +2,7 @@ package com.solvador.teachers.bean.consume;
 
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.solvador.teachers.module.consume.adapter.ConsumeDetailAdapter;
 
 public class ConsumeLevelFirstItem extends AbstractExpandableItem<ConsumeLevelSecondItem> implements MultiItemEntity{
     public DailyConsumptions    dailyConsumptions;
@@ -11,7 +12,7 @@ public class ConsumeLevelFirstItem extends AbstractExpandableItem<ConsumeLevelSe
 
     @Override
     public int getItemType() {
-        return 0;
+        return ConsumeDetailAdapter.TYPE_LEVEL_0;
     }
 
     @Override

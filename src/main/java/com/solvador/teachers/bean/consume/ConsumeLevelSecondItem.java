@@ -1,6 +1,7 @@
 package com.solvador.teachers.bean.consume;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.solvador.teachers.module.consume.adapter.ConsumeDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +12,7 @@ public class ConsumeLevelSecondItem implements  MultiItemEntity{
 
     @Override
     public int getItemType() {
-        return 1;
+        return ConsumeDetailAdapter.TYPE_LEVEL_1;
     }
 
     public List<ConsumeDetailResqInfo.DailyData> getDataBeanList() {
