@@ -65,8 +65,8 @@ public class InviteSucessDialog extends Dialog implements View.OnClickListener {
         Window window =getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.CENTER;
-        lp.width = (int)  LinearLayout.LayoutParams.MATCH_PARENT;
-        lp.height = (int)  LinearLayout.LayoutParams.WRAP_CONTENT;
+        lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        lp.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
         window.setBackgroundDrawableResource(android.R.color.transparent);
     }
