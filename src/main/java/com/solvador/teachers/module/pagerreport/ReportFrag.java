@@ -222,7 +222,7 @@ public class ReportFrag extends BaseFragment implements CropIwaResultReceiver.Li
                     webMessage.setUserCode(SpData.getInstance().getRelationId());
                     webMessage.setUserName(SpData.getInstance().getTeacherName());
                     Gson gson = new Gson();
-                    List<InitRespInfo.UserInfoBean.AppModuleInfoListBean> moduleList = (List<InitRespInfo.UserInfoBean.AppModuleInfoListBean>) gson.fromJson(SpData.getInstance().getModuleInfoList(), new TypeToken<List<InitRespInfo.UserInfoBean.AppModuleInfoListBean>>() {
+                    List<InitRespInfo.UserInfoBean.AppModuleInfoListBean> moduleList = gson.fromJson(SpData.getInstance().getModuleInfoList(), new TypeToken<List<InitRespInfo.UserInfoBean.AppModuleInfoListBean>>() {
                     }.getType());
                     webMessage.setModuleList(moduleList);
                     function.onCallBack(new Gson().toJson(webMessage));
