@@ -44,6 +44,7 @@ import com.solvador.teachers.common.listener.PermissionListener;
 import com.solvador.teachers.module.isread.adapter.SheetDialogAdapter;
 import com.solvador.teachers.module.pagernotice.releasenotice.ReleaseActivity;
 import com.solvador.teachers.module.pagerrealtime.activity.RealTimeBrowserActivity;
+import com.solvador.teachers.module.pagerreport.ReportFrag;
 import com.solvador.teachers.module.picture.CropActivity;
 import com.solvador.teachers.module.picture.ScreenShotActivity;
 import com.solvador.teachers.utils.Cropim.image.CropIwaResultReceiver;
@@ -221,12 +222,12 @@ public class RealTimeFrag extends BaseFragment implements CropIwaResultReceiver.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             Intent intent = new Intent(mContext, ScreenShotActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivityForResult(intent, 2);//启动截屏Activity
+                            startActivityForResult(intent, ReportFrag.SCREENSHOT_REQUSET_CODE);//启动截屏Activity
                         } else {//android 5.0 以下截屏
                             boolean successed = BaseFragment.shotActivity(mActivity);
                             if (successed) {
                                 Uri uri = Uri.fromFile(new File(FileUtils.IMAGE_CACHE_PATH, "avatar.jpg"));
-                                startActivityForResult(CropActivity.callingIntent(getContext(), uri), 4);
+                                startActivityForResult(CropActivity.callingIntent(getContext(), uri), ReportFrag.REQUEST_CROP);
                             } else {
                                 showToast("暂不支持截屏！");
                             }
@@ -395,9 +396,9 @@ public class RealTimeFrag extends BaseFragment implements CropIwaResultReceiver.
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.i("what", "ReportFrag onActivityResult" + requestCode + "   " + resultCode);
         switch (resultCode) {
-            case 22://重拍
+            case ReportFrag.SCREENSHOT_RESULT_CODE://重拍
                 Uri uri = Uri.fromFile(new File(FileUtils.IMAGE_CACHE_PATH, "avatar.jpg"));
-                startActivityForResult(CropActivity.callingIntent(getContext(), uri), 4);
+                startActivityForResult(CropActivity.callingIntent(getContext(), uri), ReportFrag.REQUEST_CROP);
                 break;
         }
     }

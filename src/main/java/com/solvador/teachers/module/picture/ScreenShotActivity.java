@@ -16,6 +16,7 @@ import android.view.Window;
 import android.widget.Toast;
 
 import com.solvador.teachers.application.MyApplication;
+import com.solvador.teachers.module.pagerreport.ReportFrag;
 import com.solvador.teachers.utils.FileUtils;
 import com.solvador.teachers.utils.ScreenShot.Shotter;
 
@@ -39,7 +40,7 @@ public class ScreenShotActivity extends Activity {
 
     @SuppressLint("WrongConstant")
     public void requestScreenShot() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MediaProjectionManager mediaProjectionManager = (MediaProjectionManager) getSystemService("media_projection");
             Intent captureIntent = mediaProjectionManager.createScreenCaptureIntent();
             captureIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -93,13 +94,13 @@ public class ScreenShotActivity extends Activity {
                     shotter.startScreenShot(new Shotter.OnShotListener() {
                         @Override
                         public void onFinish() {
-                            setResult(22, data);
+                            setResult(ReportFrag.SCREENSHOT_RESULT_CODE, data);
                             finish();
                         }
                     });
                 }else {
-                    if (resultCode==0){
-                        setResult(21);
+                    if (resultCode==RESULT_CANCELED){
+                        setResult(ReportFrag.NO_SCREENSHOT_RESULT_CODE);
                         finish();
                     }
                 }
@@ -110,7 +111,7 @@ public class ScreenShotActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        setResult(21);
+        setResult(ReportFrag.NO_SCREENSHOT_RESULT_CODE);
         finish();
     }
 
