@@ -242,7 +242,7 @@ public class ReportFrag extends BaseFragment implements CropIwaResultReceiver.Li
                             String url = SpData.getInstance().getServerUrl()+"/app-teacher/"+params.get("url");
                             bundle.putString("url",url);
                             bundle.putString("title",params.get("title"));
-                            startActivityForResult(ReportBrowserActivity.class,bundle,1);
+                            startActivityForResult(ReportBrowserActivity.class,bundle,RPORT_REQUSET_CODE);
                         }
 
                     }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.solvador.teachers.R;
 import com.solvador.teachers.common.SimpleActivity;
+import com.solvador.teachers.module.pagerreport.ReportFrag;
 import com.solvador.teachers.utils.StringUtils;
 import com.solvador.teachers.utils.UIUtils;
 import com.solvador.teachers.view.MyWebView.MyWebView;
@@ -89,7 +90,7 @@ public class ReportBrowserActivity extends SimpleActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putExtra("where", "where");
-        setResult(65, intent);
+        setResult(ReportFrag.RPORT_RESULT_CODE, intent);
         finish();
     }
 
