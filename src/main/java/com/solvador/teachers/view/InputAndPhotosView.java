@@ -103,7 +103,7 @@ public class InputAndPhotosView extends LinearLayout {
 
         userChosePictures.add("AddMore");
         picturesAdapter = new UserChosePicturesAdapter(context, userChosePictures);
-        tvPicNum.setText("(" + getChosePicturesCount() + "/6)");
+        tvPicNum.setText("(" + getChosePicturesCount() + "/" + MAX_PICTURES_COUNT + ")");
         listUserChosePictuers.setAdapter(picturesAdapter);
 
         addView(contentView);
@@ -279,7 +279,7 @@ public class InputAndPhotosView extends LinearLayout {
 
         picturesAdapter.updateDataset(userChosePictures);
 
-        tvPicNum.setText("(" + getChosePicturesCount() + "/6)");
+        tvPicNum.setText("(" + getChosePicturesCount() + "/" + MAX_PICTURES_COUNT + ")");
 
         listUserChosePictuers.postDelayed(new Runnable() {
             @Override
@@ -368,7 +368,7 @@ public class InputAndPhotosView extends LinearLayout {
         FileUtils.initEnv();
         cameraCapturePath = generateCameraCapturePath();
         Intent intent4 = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             intent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             File file = new File(cameraCapturePath);
             if (file.exists()) {
