@@ -79,7 +79,7 @@ public class StartApp {
             return null;
         }
         Class<?> type = Class.forName(intent.getComponent().getClassName());
-        return show((Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
+        return show(Robolectric.buildActivity(type.asSubclass(Activity.class), intent).setup().get());
     }
 
     private Activity show(Activity a) throws Exception {

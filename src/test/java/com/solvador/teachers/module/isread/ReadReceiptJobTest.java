@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -111,7 +110,7 @@ public class ReadReceiptJobTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         assertFalse(loading != null && loading.isShowing());
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(page(activity, 0), 1).findViewById(R.id.iv_phone).performClick();
         assertEquals("tel:13900000002", callFromSheet(activity, "母亲 13900000002"));
     }
@@ -126,7 +125,7 @@ public class ReadReceiptJobTest {
         View list = activity.getSupportFragmentManager().getFragments().get(0).getView();
         assertEquals("已读人数1人 李老师", waitForText(list, "李"));
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         row(list, 1).findViewById(R.id.iv_phone).performClick();
         assertEquals("tel:13800000002", callFromSheet(activity, "李老师 13800000002"));
     }
