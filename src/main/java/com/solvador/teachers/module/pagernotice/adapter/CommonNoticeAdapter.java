@@ -49,7 +49,7 @@ public class CommonNoticeAdapter extends BaseQuickAdapter<NoticeData, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, NoticeData item) {
-        mFlowLayout = (FlowLayout) helper.getView(R.id.fl_duty);
+        mFlowLayout = helper.getView(R.id.fl_duty);
         String titleTv = "";
         if ("0000004".equals(item.getMsgType())) {
             if ("03001".equals(item.getMsgExtendType())) {
@@ -158,8 +158,8 @@ public class CommonNoticeAdapter extends BaseQuickAdapter<NoticeData, BaseViewHo
         });
 
         helper.setText(R.id.tv_time, DataUtils.judgeTime(item.getMsgIndbTime()));
-        ExpandTextView expandTextView = (ExpandTextView) helper.getView(R.id.contentTv);
-        MultiImageView multiImagView = (MultiImageView) helper.getView(R.id.multiImagView);
+        ExpandTextView expandTextView = helper.getView(R.id.contentTv);
+        MultiImageView multiImagView = helper.getView(R.id.multiImagView);
         if (!TextUtils.isEmpty(item.getMsgContent())) {
             expandTextView.setExpand(false);
             expandTextView.setText(UrlUtils.formatUrlString(item.getMsgContent()));

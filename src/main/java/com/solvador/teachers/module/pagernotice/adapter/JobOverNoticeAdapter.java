@@ -62,9 +62,9 @@ public class JobOverNoticeAdapter extends BaseQuickAdapter<CircleItem, BaseViewH
         final List<CommentItem> commentsDatas = item.getComments();//评论点赞
 
         boolean isHasFavort = item.hasComment();//是否存在评论
-        ExpandTextView contentTv = (ExpandTextView) helper.getView(R.id.contentTv);//文字主体
-        CommentListView commentList = (CommentListView) helper.getView(R.id.commentList);//评论list
-        MultiImageView multiImagView = (MultiImageView) helper.getView(R.id.multiImagView);//多图片控件
+        ExpandTextView contentTv = helper.getView(R.id.contentTv);//文字主体
+        CommentListView commentList = helper.getView(R.id.commentList);//评论list
+        MultiImageView multiImagView = helper.getView(R.id.multiImagView);//多图片控件
 
         helper.setText(R.id.stv_head, StringUtils.TwoEnd(name));//头像
         helper.setText(R.id.tv_name, StringUtils.StrNullHr(name));//名称
