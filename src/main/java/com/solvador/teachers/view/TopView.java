@@ -29,6 +29,8 @@ public class TopView extends LinearLayout implements View.OnClickListener {
     LinearLayout mTitleCenter;
     @BindView(R.id.title_left_iv)
     ImageView mTitleLeftIv;
+    @BindView(R.id.title_left_tv)
+    TextView mTitleLeftTv;
     @BindView(R.id.title_right_tv)
     TextView mTitleRightTv;
     @BindView(R.id.title_right_iv)
@@ -141,6 +143,10 @@ public class TopView extends LinearLayout implements View.OnClickListener {
 
     public void setTitleLeftIv(int id) {
         mTitleLeftIv.setBackgroundResource(id);
+    }
+
+    public void setTitleLeftTv(String str) {
+        mTitleLeftTv.setText(str);
     }
 
     public void setOnClickLeft(OnClickLeft onClick) {

@@ -22,6 +22,7 @@ public class TopView_ViewBinding<T extends TopView> implements Unbinder {
 
     target.mTitleRightTv = Utils.findRequiredViewAsType(source, R.id.title_right_tv, "field 'mTitleRightTv'", TextView.class);
     target.mTitleLeftIv = Utils.findRequiredViewAsType(source, R.id.title_left_iv, "field 'mTitleLeftIv'", ImageView.class);
+    target.mTitleLeftTv = Utils.findRequiredViewAsType(source, R.id.title_left_tv, "field 'mTitleLeftTv'", TextView.class);
     target.mTitleLeft = Utils.findRequiredViewAsType(source, R.id.title_left, "field 'mTitleLeft'", LinearLayout.class);
     target.mTitleCenterTv = Utils.findRequiredViewAsType(source, R.id.title_center_tv, "field 'mTitleCenterTv'", TextView.class);
     target.mTitleCenterIv = Utils.findRequiredViewAsType(source, R.id.title_center_iv, "field 'mTitleCenterIv'", ImageView.class);
@@ -39,6 +40,7 @@ public class TopView_ViewBinding<T extends TopView> implements Unbinder {
 
     target.mTitleRightTv = null;
     target.mTitleLeftIv = null;
+    target.mTitleLeftTv = null;
     target.mTitleLeft = null;
     target.mTitleCenterTv = null;
     target.mTitleCenterIv = null;

@@ -376,6 +376,7 @@ public class RealTimeFrag extends BaseFragment implements CropIwaResultReceiver.
         mTopview.setTitleRightIvVisble(true);
         mTopview.setTitleCenterTv("实时");
         mTopview.setTitleRightIv(R.mipmap.icon_add);
+        mTopview.setTitleRightTv("添加");
     }
 
     private void ActionSheetDialogNoTitle() {

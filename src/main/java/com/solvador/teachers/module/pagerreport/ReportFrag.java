@@ -402,7 +402,9 @@ public class ReportFrag extends BaseFragment implements CropIwaResultReceiver.Li
         mTopview.setTitleRightIvVisble(true);
         mTopview.setTitleCenterTv("报告");
         mTopview.setTitleLeftIv(R.mipmap.calendar);
+        mTopview.setTitleLeftTv("日历");
         mTopview.setTitleRightIv(R.mipmap.icon_add);
+        mTopview.setTitleRightTv("添加");
     }
 
     @Override

@@ -91,6 +91,7 @@ public class NewNoticeFrag extends BaseFragment implements NoticeFragView, Sprin
         mTopview.setTitleRightVisble(true);
         mTopview.setTitleRightIvVisble(true);
         mTopview.setTitleRightIv(R.mipmap.icon_add);
+        mTopview.setTitleRightTv("添加");
     }
 
     private void initView() {
