@@ -32,6 +32,7 @@ public class Menu_Utils implements View.OnClickListener{
 	
 	private  void init(Activity ctx) {
 		list  = new ArrayList<ImageView>();
+		ctx.findViewById(R.id.ll_main_menu).setVisibility(View.VISIBLE);
 		list.add((ImageView) ctx.findViewById(R.id.main_massage_img));
 		list.add((ImageView) ctx.findViewById(R.id.main_honorholl_img));
 		list.add((ImageView) ctx.findViewById(R.id.main_growth_img));

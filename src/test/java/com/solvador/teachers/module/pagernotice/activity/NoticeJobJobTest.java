@@ -65,7 +65,7 @@ public class NoticeJobJobTest {
         RecyclerView left = list(page(activity, 0), 1);
         assertEquals(1, ((BaseQuickAdapter) left.getAdapter()).getData().size());
         View row = left.getChildAt(0);
-        assertTrue(texts(row), texts(row).contains("王老师 群聊 ··· 本周五前提交下周教案 2018-03-05 李老师 @王老师: 收到"));
+        assertTrue(texts(row), texts(row).contains("王老师 群聊 ··· 本周五前提交下周教案 2018-03-05 评论 李老师 @王老师: 收到"));
 
         // its picture opens in the image pager
         ViewGroup images = (ViewGroup) row.findViewById(R.id.multiImagView);
