@@ -36,6 +36,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Set;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,8 @@ public class OldMainJobTest {
 
     @After
     public void tearDown() throws Exception {
+        // answers still on their way land in this test, not as the next one's toasts
+        OldJobs.waitFor(() -> OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         server.stop();
         OldJobs.resetStatics();
     }
